@@ -149,7 +149,7 @@ public class AccountDetailActivity extends AppCompatActivity {
 
             //设置每个月份
             String time = (String) data.get(position);
-            holder.tvDetailTime.setText("2015年 " + time + "月份");
+            holder.tvDetailTime.setText("2015年 " + time);
             //设置每个月下的交易详情
             holder.lvDetail.setAdapter(new MonthDetailAdapter(monthDetailData, AccountDetailActivity.this));
             // Must follow setAdapter, or the height method returns early. Fixing the inner list to

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.welvodor.R;
 import com.welvodor.base.BaseActivity;
+import com.welvodor.chatUtils.DemoApplication;
 import com.welvodor.component.Header;
 import com.welvodor.helper.UserHelper;
 import com.welvodor.utils.SpUtils;
@@ -38,7 +39,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
      * read at that moment, and later changes do not reach this text.
      */
     private String content = "我正在使用[e海外]app，关注海外院校新鲜事儿，结识海外校友小伙伴，还能便捷办理留学申请！\n"
-    + "你可以搜索【" + UserHelper.getUserInfo().getTruename() + "】或" + UserHelper.getUserInfo().getMobile() +"添加我为好友，快点来加入吧！点击" + SpUtils.getInstance(this).getString("APP_DOWNLOADURL","www.app-download.example") + "下载手机客户端。";
+    + "你可以搜索【" + UserHelper.getUserInfo().getTruename() + "】或" + UserHelper.getUserInfo().getMobile() +"添加我为好友，快点来加入吧！点击" + SpUtils.getInstance(DemoApplication.getInstance()).getString("APP_DOWNLOADURL","www.app-download.example") + "下载手机客户端。";
 
 
     @Override

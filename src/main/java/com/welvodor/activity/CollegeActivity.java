@@ -57,7 +57,7 @@ public class CollegeActivity extends BaseActivity {
      * Remaining page count. It is set by loadData and decremented before each load-more.
      */
     private int pages;//总页数
-    private int pageIndex;//页数
+    private int pageIndex=1;//页数
     protected EditText et_search_college;
     protected Button btn_search_college;
     /**

@@ -50,13 +50,13 @@ public class CollegeSearchActivity extends BaseActivity {
     protected Header header;
     protected RelativeLayout headerContainer;
     /**
-     * Index of the last page requested. It starts at 0 for the first search, and each successful
-     * pull-up adds 1 before the request.
+     * Index of the last page requested. The first search is page 1, and each successful pull-up
+     * adds 1 before the request.
      */
-    private int pageIndex;
+    private int pageIndex = 1;
     /**
      * Page count from the first search. Each pull-up uses one: with pages = 3, pulls load
-     * pageIndex 1 and 2, and the third only shows the toast.
+     * pageIndex 2 and 3, and the third only shows the toast.
      */
     private int pages;
     private String checkedCollege = "";
@@ -108,9 +108,8 @@ public class CollegeSearchActivity extends BaseActivity {
      * 加载更多方法
      */
     private void loadMore() {
-        // Loads the next page under the "get_school" event. Rows are appended and never replace
-        // earlier ones.
-        APIManager apiManager = this.getAPIManager("get_school", new ICallBack<APIManagerEvent<APIResult<SchoolBean>>>() {
+        // Loads the next page of the search. Rows are appended and never replace earlier ones.
+        APIManager apiManager = this.getAPIManager("search_school", new ICallBack<APIManagerEvent<APIResult<SchoolBean>>>() {
             @Override
             public void CallBackFunction(APIManagerEvent<APIResult<SchoolBean>> e) {
                 if(e.data.getResult() == 1 && e.data.getData() != null) {
@@ -129,7 +128,7 @@ public class CollegeSearchActivity extends BaseActivity {
             }
         });
         // The page index is sent as a decimal string, for example "2".
-        apiManager.getSchool(collegeSearch, pageIndex + "");
+        apiManager.searchSchool(collegeSearch, pageIndex + "");
     }
 
     /**

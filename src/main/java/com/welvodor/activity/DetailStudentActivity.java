@@ -90,11 +90,11 @@ public class DetailStudentActivity extends BaseActivity implements View.OnClickL
         detail_student_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Positions include the profile header added in initUI. Only positions above 1
-                // open a topic, passing the entry at position-1.
+                // Positions include the list's own header row and the profile header added in
+                // initUI. Only positions above 1 open a topic, passing the entry at position-2.
                 if (position>1){
                     Intent intent = new Intent(DetailStudentActivity.this, DetailTopicActivity.class);
-                    intent.putExtra("PICTURES",detailFcircleHome.get(position-1));
+                    intent.putExtra("PICTURES",detailFcircleHome.get(position-2));
                     intent.putExtra("position",position);
                     startActivity(intent);
                 }

@@ -32,6 +32,7 @@ import com.welvodor.component.Header;
 import com.welvodor.component.HeightBasedOnChildrenGridView;
 import com.welvodor.helper.UmPopwindow;
 import com.welvodor.helper.UserHelper;
+import com.welvodor.utils.Cfg;
 import com.welvodor.utils.Util;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -99,7 +100,7 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
                 pictures.clear();
                 for (int i = 0; i < detailFriends.photos.size();
                      i++) {
-                    pictures.add("http://www.topic-site.example" + detailFriends.photos.get(i));
+                    pictures.add(Cfg.server + detailFriends.photos.get(i));
                 }
 
                 intent.putStringArrayListExtra("imglist", pictures);
@@ -166,7 +167,7 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
         setCareerImage(detailFriends.type, v.detailTopic_career_icon);
         if (detailFriends.type.equals("1")) {
             v.detailTopic_name.setText(detailFriends.nickname);
-        } else if (detailFriends.is_name.equals(1)) {
+        } else if ("1".equals(detailFriends.is_name)) {
             v.detailTopic_name.setText(detailFriends.truename);
         } else {
             v.detailTopic_name.setText(detailFriends.nickname);
@@ -199,14 +200,14 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
 
         }
         if (UserHelper.isLogin()) {
-            Util.SetRoundCornerBitmap("http://www.topic-site.example" + UserHelper.getUserInfo().getHeaderpic(), v.iv_comment_icon);
+            Util.SetRoundCornerBitmap(Cfg.server + UserHelper.getUserInfo().getHeaderpic(), v.iv_comment_icon);
 
         }
 
         v.detailTopic_shareImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmPopwindow umPopwindow = new UmPopwindow(DetailTopicActivity.this, detailFriends.content, Util.GetImageUrl(detailFriends.photos.get(0)), detailFriends.hid, 10);
+                UmPopwindow umPopwindow = new UmPopwindow(DetailTopicActivity.this, detailFriends.content, detailFriends.photos.isEmpty() ? null : Util.GetImageUrl(detailFriends.photos.get(0)), detailFriends.hid, 10);
                 umPopwindow.showPopupWindow(detailTopic_list);
             }
         });
@@ -393,7 +394,7 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_share:
-                UmPopwindow umPopwindow = new UmPopwindow(this, detailFriends.content, Util.GetImageUrl(detailFriends.photos.get(0)), detailFriends.hid, 10);
+                UmPopwindow umPopwindow = new UmPopwindow(this, detailFriends.content, detailFriends.photos.isEmpty() ? null : Util.GetImageUrl(detailFriends.photos.get(0)), detailFriends.hid, 10);
                 umPopwindow.showPopupWindow(detailTopic_list);
                 popupWindow.dismiss();
                 break;
@@ -493,6 +494,8 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
 
                 if (e.data.getResult() == 1) {
                     Toast.makeText(DetailTopicActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
+                    detailFcircle.setIs_collect(0);
+                    btn_collection.setText("收藏");
 
                 }
 
@@ -509,6 +512,8 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
             public void CallBackFunction(APIManagerEvent<APIResult<List>> e) {
                 if (e.data.getResult() == 1) {
                     Toast.makeText(DetailTopicActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
+                    detailFcircle.setIs_collect(1);
+                    btn_collection.setText("取消收藏");
 
                 }
 
@@ -519,7 +524,7 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void onPraiseUp() {
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.topic-site.example/index.php?m=Api&c=Haiwai&a=set_fcircle_like",
+        httpUtils.send(HttpRequest.HttpMethod.POST, Cfg.server + "/index.php?m=Api&c=Haiwai&a=set_fcircle_like",
                 getRequestParams(),
                 new RequestCallBack<String>() {
 

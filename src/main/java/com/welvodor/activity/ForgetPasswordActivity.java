@@ -143,6 +143,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         views.btnHuoqu.setOnClickListener(this);
         views.re_next.setOnClickListener(this);
         views.iv_country.setOnClickListener(this);
+        findViewById(R.id.re_seepassword).setOnClickListener(this);
     }
 
     private void initUI() {
@@ -178,7 +179,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.register_selectCountry:
                 intents = new Intent(ForgetPasswordActivity.this,
-                        RegisterSelectCountryActivity.class);
+                        CountrySelectActivity.class);
                 startActivity(intents);
                 finish();
                 break;

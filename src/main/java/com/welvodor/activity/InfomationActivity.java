@@ -345,7 +345,7 @@ public class InfomationActivity extends BaseActivity implements
 	private void submitInfo() {
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"https://www.api-host.example/index.php?m=Api&c=Haiwai&a=change_member_info",
+				Cfg.server + "/index.php?m=Api&c=Haiwai&a=change_member_info",
 				getRequestParams(),
 				new RequestCallBack<String>() {
 

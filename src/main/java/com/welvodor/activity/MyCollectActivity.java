@@ -87,7 +87,7 @@ public class MyCollectActivity extends BaseActivity {
     }
 
     private void loadMore() {
-        APIManager apiManager = this.getAPIManager("get_my_fcircle", new ICallBack<APIManagerEvent<APIResult<IndexFriend>>>() {
+        APIManager apiManager = this.getAPIManager("get_collect_list", new ICallBack<APIManagerEvent<APIResult<IndexFriend>>>() {
             @Override
             public void CallBackFunction(APIManagerEvent<APIResult<IndexFriend>> e) {
                 if (e.data.getResult() == 1 && e.data.getData() != null) {

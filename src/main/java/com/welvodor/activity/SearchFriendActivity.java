@@ -42,7 +42,7 @@ public class SearchFriendActivity extends BaseActivity {
     /** 搜索朋友关键字 */
     protected String searchFriend;
     /** 分页 */
-    private int pageIndex;
+    private int pageIndex = 1;
     /** 总页数 */
     private int pages;
     /**
@@ -79,7 +79,7 @@ public class SearchFriendActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // pages counts the pages still available and is decremented before the check. If
-                // the first response gives 3, the first two pull-ups load pageIndex 1 and 2, and
+                // the first response gives 3, the first two pull-ups load pages 2 and 3, and
                 // the third finds 0 and shows the no-more-data toast.
                 pages--;
                 if (pages>0){
@@ -125,7 +125,7 @@ public class SearchFriendActivity extends BaseActivity {
             }
         });
         //执行
-        apiManager.searchFriend(UserHelper.getUserInfo().getToken(),UserHelper.getUserInfo().getMid(),searchFriend," ");
+        apiManager.searchFriend(UserHelper.getUserInfo().getToken(),UserHelper.getUserInfo().getMid(),searchFriend,""+pageIndex);
     }
 
     /**

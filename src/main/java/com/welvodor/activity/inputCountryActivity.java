@@ -38,13 +38,14 @@ public class inputCountryActivity extends AppCompatActivity {
         final String inputNumber =getIntent().getStringExtra("INPUTCOUNTRYNUMBER");
         tv_country_input.setText(input);
         // Tapping the country passes its name and number on to RegisterActivity under the
-        // AFTERCOUNTRY keys and closes this screen.
+        // AFTERCOUNTRY keys (the open one, through onNewIntent) and closes this screen.
         tv_country_input.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intentAfterCountry = new Intent(inputCountryActivity.this,RegisterActivity.class);
                 intentAfterCountry.putExtra("AFTERCOUNTRY",input);
                 intentAfterCountry.putExtra("AFTERCOUNTRYNUMBER",inputNumber);
+                intentAfterCountry.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intentAfterCountry);
                 finish();
             }

@@ -15,6 +15,7 @@ import com.welvodor.activity.PraiseUpListActivity;
 import com.welvodor.base.DetailFcircle;
 import com.welvodor.bean.APIResult;
 import com.welvodor.helper.UserHelper;
+import com.welvodor.utils.Cfg;
 import com.welvodor.utils.Util;
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -144,7 +145,7 @@ public class DetailTopicListViewAdapter extends AppAdapter<DetailFcircle.ListEnt
         // An asynchronous POST. On failure nothing happens and the shown count stays as it was.
         httpUtils.send(
                 HttpRequest.HttpMethod.POST,
-                "https://www.campus-api.example/index.php?m=Api&c=Haiwai&a=set_fcircle_review_like",
+                Cfg.server + "/index.php?m=Api&c=Haiwai&a=set_fcircle_review_like",
                 getRequestParams(personDetial),
                 new RequestCallBack<String>() {
                     @Override

@@ -21,6 +21,7 @@ import com.welvodor.bean.IndexFriend;
 import com.welvodor.component.HeightBasedOnChildrenGridView;
 import com.welvodor.helper.UmPopwindow;
 import com.welvodor.helper.UserHelper;
+import com.welvodor.utils.Cfg;
 import com.welvodor.utils.Util;
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -179,7 +180,7 @@ public class IndexSquareAdapter extends AppAdapter<IndexFriend.DetailFriends> {
         //根据类型设置图片显示
         switch (type.get(position)) {
             case "1":
-                vh.index_team_img.setVisibility(View.VISIBLE);
+                vh.index_team_img.setVisibility(list.get(position).photos.isEmpty() ? View.GONE : View.VISIBLE);
                 vh.index_team_gridview.setVisibility(View.GONE);
                 if (list.get(position).photos != null && list.get(position).photos.size() > 0) {
                     Util.SetImage(list.get(position).photos.get(0), vh.index_team_img);
@@ -192,7 +193,7 @@ public class IndexSquareAdapter extends AppAdapter<IndexFriend.DetailFriends> {
                         intent.putExtra("imgposition", 0);
                         ArrayList<String> pictures = new ArrayList<String>();
                         pictures.clear();
-                        pictures.add("http://www.app-host.example" + list.get(position).photos.get(0));
+                        pictures.add(Cfg.server + list.get(position).photos.get(0));
                         intent.putStringArrayListExtra("imglist", pictures);
                         context.startActivity(intent);
 
@@ -258,7 +259,7 @@ public class IndexSquareAdapter extends AppAdapter<IndexFriend.DetailFriends> {
                 ArrayList<String> pictures = new ArrayList<String>();
                 pictures.clear();
                 for (int i = 0; i < detail.photos.size(); i++) {
-                    pictures.add("http://www.app-host.example" + detail.photos.get(i));
+                    pictures.add(Cfg.server + detail.photos.get(i));
                 }
                 intent.putStringArrayListExtra("imglist", pictures);
                 context.startActivity(intent);
@@ -302,7 +303,7 @@ public class IndexSquareAdapter extends AppAdapter<IndexFriend.DetailFriends> {
 
             @Override
             public void onClick(View v) {
-                UmPopwindow umPopwindow = new UmPopwindow((Activity) context, detail.content, Util.GetImageUrl(detail.photos.get(0)), detail.hid, 10);
+                UmPopwindow umPopwindow = new UmPopwindow((Activity) context, detail.content, detail.photos.isEmpty() ? null : Util.GetImageUrl(detail.photos.get(0)), detail.hid, 10);
                 umPopwindow.showPopupWindow(holder.index_item_head);
             }
 
@@ -314,7 +315,7 @@ public class IndexSquareAdapter extends AppAdapter<IndexFriend.DetailFriends> {
      * 点赞
      */
     private void onpraiseup(final IndexFriend.DetailFriends detail, final View view, final TextView index_item_praise) {
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-host.example/index.php?m=Api&c=Haiwai&a=set_fcircle_like", getRequestParams(detail), new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, Cfg.server + "/index.php?m=Api&c=Haiwai&a=set_fcircle_like", getRequestParams(detail), new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -20,6 +20,7 @@ import com.welvodor.bean.IndexFriend;
 import com.welvodor.component.HeightBasedOnChildrenGridView;
 import com.welvodor.helper.UmPopwindow;
 import com.welvodor.helper.UserHelper;
+import com.welvodor.utils.Cfg;
 import com.welvodor.utils.Util;
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -81,12 +82,12 @@ public class MyCollectAdapter extends AppAdapter<IndexFriend.DetailFriends> {
 
         // Odd positions get a coloured background with white text and light icons, and even
         // positions get white with dark text. Positions 1, 3, 5 and 7 take colours 0 to 3, and 9,
-        // 11, 13 and 15 take 0 to 3 again, e.g. i = 11 gives (11 - 8) / 2 = 1.
+        // 11, 13 and 15 take 0 to 3 again, e.g. i = 11 gives (11 % 8) / 2 = 1.
         if (i % 2 != 0) {
             if (i + 1 <= 8) {
                 color = i / 2;
             } else {
-                color = (i - 8) / 2;
+                color = (i % 8) / 2;
             }
             view.setBackgroundResource(color_bg[color]);
             holder.index_item_name.setTextColor(context.getResources().getColor(R.color.white));
@@ -113,12 +114,12 @@ public class MyCollectAdapter extends AppAdapter<IndexFriend.DetailFriends> {
             holder.index_item_addressImg.setImageResource(R.mipmap.pos);
         }
         // Type "1" shows one large image, "24" a two-column grid and "356789" a three-column grid.
-        // Type "1" and sharing both read photos.get(0), so such posts need at least one photo.
+        // A post without photos is typed "1" too; it shows no image.
         switch (type.get(i)) {
             case "1":
-                holder.index_team_img.setVisibility(View.VISIBLE);
+                holder.index_team_img.setVisibility(list.get(i).photos.isEmpty() ? View.GONE : View.VISIBLE);
                 holder.index_team_gridview.setVisibility(View.GONE);
-                Util.SetImage(list.get(i).photos.get(0), holder.index_team_img);
+                Util.SetImage(list.get(i).photos.isEmpty() ? null : list.get(i).photos.get(0), holder.index_team_img);
                 holder.index_team_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -128,7 +129,7 @@ public class MyCollectAdapter extends AppAdapter<IndexFriend.DetailFriends> {
                         strlist.clear();
                         // Photo paths are relative, so the viewer is given absolute URLs built on
                         // the server host.
-                        strlist.add("http://www.app-host.example" + list.get(i).photos.get(0));
+                        strlist.add(Cfg.server + list.get(i).photos.get(0));
                         intent.putStringArrayListExtra("imglist", strlist);
                         context.startActivity(intent);
                     }
@@ -154,7 +155,7 @@ public class MyCollectAdapter extends AppAdapter<IndexFriend.DetailFriends> {
         if (detail.type.equals("1")) {
             holder.index_item_name.setText(detail.nickname);
         } else {
-            if (detail.is_name.equals(1)) {
+            if ("1".equals(detail.is_name)) {
                 holder.index_item_name.setText(detail.truename);
             } else {
                 holder.index_item_name.setText(detail.nickname);
@@ -194,7 +195,7 @@ public class MyCollectAdapter extends AppAdapter<IndexFriend.DetailFriends> {
                 // All photos are passed so the viewer can page through them, starting at the
                 // tapped one.
                 for (int j = 0; j < detail.photos.size(); j++) {
-                    strlist.add("http://www.app-host.example" + detail.photos.get(j));
+                    strlist.add(Cfg.server + detail.photos.get(j));
                 }
                 intent.putStringArrayListExtra("imglist", strlist);
                 context.startActivity(intent);
@@ -227,7 +228,7 @@ public class MyCollectAdapter extends AppAdapter<IndexFriend.DetailFriends> {
             @Override
             public void onClick(View v) {
                 // The cast requires the adapter to be built with an Activity context.
-                UmPopwindow umPopwindow = new UmPopwindow((Activity) context,detail.content,detail.photos.get(0),detail.hid,10);
+                UmPopwindow umPopwindow = new UmPopwindow((Activity) context,detail.content,detail.photos.isEmpty() ? null : detail.photos.get(0),detail.hid,10);
                 umPopwindow.showPopupWindow(holder.index_item_shareImg);
             }
         });
@@ -238,7 +239,7 @@ public class MyCollectAdapter extends AppAdapter<IndexFriend.DetailFriends> {
      * Sends a like for this post. A failed request leaves the shown count unchanged.
      */
     private void onpraiseup(IndexFriend.DetailFriends detail, View view, TextView index_item_praise) {
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-host.example/index.php?m=Api&c=Haiwai&a=set_fcircle_like", getRequestParams(detail), new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, Cfg.server + "/index.php?m=Api&c=Haiwai&a=set_fcircle_like", getRequestParams(detail), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;

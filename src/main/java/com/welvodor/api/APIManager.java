@@ -209,7 +209,7 @@ public class APIManager extends EventDispatcher{
 		// Each path is added under the same "photos[]" key, so the server receives them as one
 		// array. An empty list sends no photos, and a null list throws before the request is made.
 		for (int i = 0; i<imagePaths.size(); i++){
-			request.addParam("photos[]", imagePaths.get(i));
+			request.addFileParam("photos[]", imagePaths.get(i));
 		}
 		request.AddEventListener("request_complete", new ICallBack<HttpsEvent>() {
 			@Override
@@ -250,9 +250,12 @@ public class APIManager extends EventDispatcher{
 			if (validResultStr(result)) {
 				resData = new Gson().fromJson(result, classType);
 			}
-			// With isNeedValid false, no result-code or null-data check is made. The tp event is
-			// then dispatched even if data is null or the server reported a failure.
-			if (isNeedValid) {
+			// A body that holds no reply is reported as ERROR_EMPTY too. With isNeedValid false, no
+			// result-code or null-data check is made. The tp event is then dispatched even if data
+			// is null or the server reported a failure.
+			if (resData == null) {
+				validResultStr(null);
+			} else if (isNeedValid) {
 				validateResultData(resData);
 			}
 		}

@@ -154,7 +154,7 @@ public class IndexSquareFragment extends BaseTabFragment implements View.OnClick
     }
 
     /**
-     * Replaces the list with page 1. p and pages keep their current values.
+     * Replaces the list with page 1, and paging starts again after it.
      */
     private void loadDataAgain() {
         APIManager apiManager = getAPIManager("get_index_friends", new ICallBack<APIManagerEvent<APIResult<IndexFriend>>>() {
@@ -162,6 +162,8 @@ public class IndexSquareFragment extends BaseTabFragment implements View.OnClick
             public void CallBackFunction(APIManagerEvent<APIResult<IndexFriend>> e) {
                 if(e.data.getResult()==1&&e.data.getData()!=null){
                     IndexFriend indexFriend = e.data.getData();
+                    p = 1;
+                    pages = indexFriend.pages;
                     List<IndexFriend.DetailFriends> detailFriendses1 = indexFriend.list;
                     // Both lists are cleared together to keep type aligned with detailFriendses.
                     detailFriendses.clear(); //清空数据重新加载

@@ -31,6 +31,7 @@ import com.welvodor.base.BaseTabFragment;
 import com.welvodor.bean.UserInfo;
 import com.welvodor.component.Header;
 import com.welvodor.helper.UserHelper;
+import com.welvodor.utils.Cfg;
 import com.welvodor.utils.Util;
 
 import org.apache.http.HttpEntity;
@@ -81,7 +82,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
             initView(image); //处理图片
         } else {
             // The stored header picture is a path relative to the server host.
-            String headurl = "http://www.app.example" + UserHelper.getUserInfo().getHeaderpic();
+            String headurl = Cfg.server + UserHelper.getUserInfo().getHeaderpic();
             // Downloaded off the main thread and blurred in onPostExecute.
             new MyDownloadTask().execute(headurl);
         }

@@ -1,0 +1,52 @@
+package com.welvodor.chatUtils;
+
+import android.content.Context;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactListener;
+import com.easemob.chat.EMContactManager;
+import com.welvodor.chatUtils.applib.controller.HXSDKHelper;
+import com.welvodor.chatUtils.db.InviteMessgeDao;
+import com.welvodor.chatUtils.domain.InviteMessage;
+
+/**
+ * The app's chat helper.
+ */
+public class DemoHXSDKHelper extends HXSDKHelper {
+
+	public static DemoHXSDKHelper getInstance() {
+		return (DemoHXSDKHelper) HXSDKHelper.getInstance();
+	}
+
+	/**
+	 * Also listens for friend requests: each one that reaches the member logged in to chat is
+	 * stored, for NewFriendsMsgActivity to list.
+	 */
+	@Override
+	public void onInit(Context context) {
+		super.onInit(context);
+		EMContactManager.getInstance().setContactListener(new EMContactListener() {
+			@Override
+			public void onContactInvited(String username, String reason) {
+				InviteMessage msg = new InviteMessage();
+				msg.setFrom(username);
+				msg.setTime(System.currentTimeMillis());
+				msg.setReason(reason);
+				msg.setStatus(InviteMessage.InviteMesageStatus.BEINVITEED);
+				new InviteMessgeDao(appContext).saveMessage(msg);
+			}
+		});
+	}
+
+	/**
+	 * Leaves the chat and reports back.
+	 */
+	public void logout(boolean unbindDeviceToken, EMCallBack callback) {
+		hxId = null;
+		EMChatManager.getInstance().logout();
+		if (callback != null) {
+			callback.onSuccess();
+		}
+	}
+}

@@ -1,0 +1,313 @@
+package com.welvodor.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.welvodor.AppTestBase;
+import com.welvodor.R;
+import com.welvodor.activity.AddFriendActivity;
+import com.welvodor.activity.BtnAddFriendActivity;
+import com.welvodor.activity.ChatDetailActivity;
+import com.welvodor.activity.DetailStudentActivity;
+import com.welvodor.activity.DetailTopicActivity;
+import com.welvodor.activity.LoginActivity;
+import com.welvodor.activity.MyFriendsActivity;
+import com.welvodor.activity.NewFriendsMsgActivity;
+import com.welvodor.activity.ProfileActivity;
+import com.welvodor.activity.SearchFriendActivity;
+import com.welvodor.base.FcirlceHomeBean;
+import com.welvodor.bean.IndexFriend;
+import com.welvodor.bean.Login;
+import com.welvodor.helper.UserHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+/** Friends: search, a member's page, friend requests, my friends, chat, the SMS invite. */
+public class FriendsTest extends AppTestBase {
+
+    /** A new member whose name (truename and nickname) is given. */
+    private static Login member(String name) {
+        String mobile = newMobile();
+        Login m = register(mobile, "pw123456");
+        api("change_member_info", "mid", m.getMid(), "token", m.getToken(),
+                "txt", "{\"truename\":\"" + name + "\",\"nickname\":\"" + name + "\"}");
+        m.setTruename(name);
+        m.setMobile(mobile);
+        return m;
+    }
+
+    /** Logs in on this phone as the app does: the member, then the chat with the member's uname. */
+    private static void signIn(Login m) {
+        UserHelper.login(m);
+        EMChatManager.getInstance().login(m.getUname(), "CHAT_PASSWORD_PLACEHOLDER", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String message) {
+                throw new AssertionError(message);
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(Activity from, Class<?> to) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** The texts of each row of a list's adapter, headers left out. */
+    private static List<String> rows(ListView lv) {
+        ListAdapter ad = lv.getAdapter();
+        if (ad instanceof HeaderViewListAdapter) {
+            ad = ((HeaderViewListAdapter) ad).getWrappedAdapter();
+        }
+        List<String> out = new ArrayList<>();
+        for (int i = 0; ad != null && i < ad.getCount(); i++) {
+            out.add(String.join(" ", texts(ad.getView(i, null, lv))));
+        }
+        return out;
+    }
+
+    private static ListView list(Activity a, int id) {
+        Object v = a.findViewById(id);
+        return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
+    }
+
+    /** A member's page, opened with "FID" as the lists open it, once its profile has arrived. */
+    private static DetailStudentActivity page(Login m) {
+        DetailStudentActivity d = open(DetailStudentActivity.class, new Intent().putExtra("FID", m.getMid()));
+        TextView name = (TextView) d.findViewById(R.id.detailstudent_name);
+        until(() -> m.getTruename().equals(name.getText().toString()));
+        return d;
+    }
+
+    @Test
+    public void findsMemberByNameOverTwoPagesAndOpensTheirPost() {
+        String name = "Lin" + newMobile().substring(6);
+        Login b = member(name + "B");
+        for (int i = 0; i < 10; i++) {
+            member(name + i);
+        }
+        api("create_fcircle", "mid", b.getMid(), "token", b.getToken(), "content", "older post");
+        api("create_fcircle", "mid", b.getMid(), "token", b.getToken(), "content", "newer post");
+        signIn(member("Searcher"));
+
+        AddFriendActivity add = open(AddFriendActivity.class, null);
+        add.findViewById(R.id.btn_search_friend).performClick();
+        untilToast("请输入要搜索的内容");
+        ((EditText) add.findViewById(R.id.et_search)).setText("nobody" + name);
+        add.findViewById(R.id.btn_search_friend).performClick();
+        open(SearchFriendActivity.class, next(add, SearchFriendActivity.class));
+        untilToast("没有找到您要搜索的内容，请重新输入");
+
+        ((EditText) add.findViewById(R.id.et_search)).setText(name);
+        add.findViewById(R.id.btn_search_friend).performClick();
+        SearchFriendActivity search = open(SearchFriendActivity.class, next(add, SearchFriendActivity.class));
+        PullToRefreshListView plv = (PullToRefreshListView) search.findViewById(R.id.lv_friend_search);
+        ListView lv = plv.getRefreshableView();
+        until(() -> rows(lv).size() == 10);
+        pull(plv, true);
+        until(() -> rows(lv).size() == 11);
+        pull(plv, true);
+        untilToast("没有更多数据");
+        List<String> found = rows(lv);
+        assertEquals(11, new HashSet<>(found).size());
+        int b_at = found.indexOf(name + "B");
+        assertTrue(found.toString(), b_at >= 0);
+
+        lv.performItemClick(null, b_at + 1, 0);
+        Intent toPage = next(search, DetailStudentActivity.class);
+        assertEquals(b.getMid(), toPage.getStringExtra("FID"));
+        DetailStudentActivity d = open(DetailStudentActivity.class, toPage);
+        ListView posts = list(d, R.id.detail_student_listview);
+        until(() -> rows(posts).size() == 2);
+        assertEquals(name + "B", ((TextView) d.findViewById(R.id.detailstudent_name)).getText().toString());
+        // two header rows (the list's own and the profile) come before the posts, newest first
+        String[] shown = {"newer post", "older post"};
+        for (int i = 1; i >= 0; i--) {
+            posts.performItemClick(null, i + 2, 0);
+            Intent topic = next(d, DetailTopicActivity.class);
+            assertEquals(shown[i], ((IndexFriend.DetailFriends) topic.getSerializableExtra("PICTURES")).content);
+        }
+    }
+
+    @Test
+    public void requestSeenAndAcceptedByTheInvitedMemberMakesBothFriends() {
+        Login b = member("Bob" + newMobile().substring(7));
+        Login a = member("Amy" + newMobile().substring(7));
+        signIn(a);
+        DetailStudentActivity d = page(b);
+        d.findViewById(R.id.fab1).performClick();
+        Intent req = next(d, BtnAddFriendActivity.class);
+        assertEquals(b.getUname(), req.getStringExtra("UNAME"));
+        BtnAddFriendActivity send = open(BtnAddFriendActivity.class, req);
+        ((EditText) send.findViewById(R.id.addfriend_input)).setText("我是同学Amy");
+        send.findViewById(R.id.addfriend_send).performClick();
+        untilToast("发送请求成功，等待对方同意");
+
+        // B logs in on the same phone through the login screen
+        LoginActivity login = open(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_usernumber)).setText(b.getMobile());
+        ((EditText) login.findViewById(R.id.et_password)).setText("pw123456");
+        login.findViewById(R.id.btn_login).performClick();
+        until(() -> b.getUname().equals(EMChatManager.getInstance().getCurrentUser()) && UserHelper.isLogin()
+                && b.getMid().equals(UserHelper.getUserInfo().getMid()));
+
+        NewFriendsMsgActivity requests = open(NewFriendsMsgActivity.class, null);
+        ListView lv = list(requests, R.id.list);
+        until(() -> rows(lv).size() == 1);
+        assertEquals(a.getTruename() + " 我是同学Amy 同意", rows(lv).get(0));
+        until(() -> lv.getChildCount() == 1);
+        Button agree = (Button) lv.getChildAt(0).findViewById(R.id.new_friend_agree);
+        agree.performClick();
+        until(() -> "已同意".equals(agree.getText().toString()));
+        assertFalse(agree.isEnabled());
+        assertEquals(a.getTruename() + " 我是同学Amy 已同意", rows(list(open(NewFriendsMsgActivity.class, null), R.id.list)).get(0));
+
+        ListView bFriends = list(open(MyFriendsActivity.class, null), R.id.lv_friends);
+        until(() -> rows(bFriends).equals(Arrays.asList(a.getTruename())));
+
+        // A, logged in after B, lists B as a friend; B's requests are not A's (requests run in
+        // order, so the friend list arriving means the request list would have too)
+        signIn(a);
+        ListView aRequests = list(open(NewFriendsMsgActivity.class, null), R.id.list);
+        MyFriendsActivity mine = open(MyFriendsActivity.class, null);
+        ListView aFriends = list(mine, R.id.lv_friends);
+        until(() -> rows(aFriends).equals(Arrays.asList(b.getTruename())));
+        assertEquals(0, rows(aRequests).size());
+        aFriends.performItemClick(null, 1, 0);
+        assertEquals(b.getMid(), next(mine, DetailStudentActivity.class).getStringExtra("FID"));
+    }
+
+    @Test
+    public void chatMessageIsReadAndAnsweredByTheOtherMember() {
+        Login a = member("Ann" + newMobile().substring(7));
+        Login b = member("Ben" + newMobile().substring(7));
+        signIn(a);
+        DetailStudentActivity toB = page(b);
+        toB.findViewById(R.id.fab2).performClick();
+        Intent chatB = next(toB, ChatDetailActivity.class);
+        assertEquals(1, chatB.getIntExtra("chatType", 0));
+        assertEquals(b.getUname(), ((FcirlceHomeBean) chatB.getSerializableExtra("fcirlceHome")).getUname());
+        ChatDetailActivity chat = open(ChatDetailActivity.class, chatB);
+        assertTrue(texts(chat.getWindow().getDecorView()).contains(b.getTruename()));
+        say(chat, "   ");
+        say(chat, "你好Ben");
+        assertEquals(Arrays.asList("你好Ben"), messages(chat));
+
+        signIn(b);
+        DetailStudentActivity toA = page(a);
+        toA.findViewById(R.id.fab2).performClick();
+        ChatDetailActivity answer = open(ChatDetailActivity.class, next(toA, ChatDetailActivity.class));
+        assertEquals(Arrays.asList("你好Ben"), messages(answer));
+        say(answer, "你好Ann");
+        assertEquals(Arrays.asList("你好Ben", "你好Ann"), messages(answer));
+
+        signIn(a);
+        assertEquals(Arrays.asList("你好Ben", "你好Ann"), messages(open(ChatDetailActivity.class, chatB)));
+    }
+
+    private static void say(ChatDetailActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_input)).setText(text);
+        chat.findViewById(R.id.chat_send).performClick();
+        until(() -> true);
+    }
+
+    /** The texts of the conversation, oldest first. */
+    private static List<String> messages(ChatDetailActivity chat) {
+        ListView lv = list(chat, R.id.chat_list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            out.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.chat_item_content)).getText().toString());
+        }
+        return out;
+    }
+
+    /** A phone contact with one number, for the contact picker. */
+    public static class Contacts extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                MatrixCursor c = new MatrixCursor(new String[] {"data1", "data2"});
+                c.addRow(new Object[] {"13800138000", 2});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "has_phone_number"});
+            c.addRow(new Object[] {"7", 1});
+            return c;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues v) {
+            return null;
+        }
+
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void contactInviteOpensTheSmsAppWithTheInviteText() {
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        Login a = member("Ivy" + newMobile().substring(7));
+        signIn(a);
+        AddFriendActivity add = open(AddFriendActivity.class, null);
+        add.findViewById(R.id.ll_friend_contact).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        Intent sms = shadowOf(add).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13800138000", sms.getDataString());
+        String body = sms.getStringExtra("sms_body");
+        assertTrue(body, body.contains("【" + a.getTruename() + "】或" + a.getMobile() + "添加我为好友"));
+
+        // the profile screen opens as its code is: a title bar only
+        assertEquals("我的好友", ((TextView) open(ProfileActivity.class, null).findViewById(R.id.headerTitle)).getText().toString());
+    }
+}
