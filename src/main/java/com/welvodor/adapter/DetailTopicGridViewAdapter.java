@@ -1,37 +1,18 @@
 package com.welvodor.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.ImageView;
-
-import com.welvodor.helper.DensityUtils;
-import com.welvodor.utils.Util;
 
 import java.util.List;
 
 /**
- * The photos of a post on its detail page, one square cell each.
+ * The photos of a post on its detail page, one square cell each, as in the feed.
  */
-public class DetailTopicGridViewAdapter extends AppAdapter<String> {
+public class DetailTopicGridViewAdapter extends IndexSquareItemAdapter {
 
     protected String type;
 
     public DetailTopicGridViewAdapter(List<String> list, Context context, String type) {
         super(list, context);
         this.type = type;
-    }
-
-    @Override
-    protected View createView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = (ImageView) convertView;
-        if (imageView == null) {
-            imageView = new ImageView(context);
-            imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 100)));
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        }
-        Util.SetImage(list.get(position), imageView);
-        return imageView;
     }
 }

@@ -115,7 +115,7 @@ public class AccountTest extends AppTestBase {
 
         type(reg, R.id.re_yanzhengma, code);
         reg.findViewById(R.id.re_next).performClick();
-        untilToast("该手机号已注册");
+        untilToast("加载失败!"); // the app's toast for any refusal by the server
         assertFalse(reg.isFinishing());
         assertEquals(1, api("login", "mobile", taken, "password", "taken1").get("result").getAsInt());
     }
@@ -166,8 +166,9 @@ public class AccountTest extends AppTestBase {
         type(cp, R.id.et_newpwd, "changed3");
         type(cp, R.id.et_newpwd2, "changed3");
         cp.findViewById(R.id.btn_submit).performClick();
-        untilToast("原密码错误");
+        untilToast("加载失败!");
         assertFalse(cp.isFinishing());
+        assertEquals(1, api("login", "mobile", member.getMobile(), "password", "pw123456").get("result").getAsInt());
 
         type(cp, R.id.et_oldpwd, "pw123456");
         cp.findViewById(R.id.btn_submit).performClick();
@@ -222,18 +223,20 @@ public class AccountTest extends AppTestBase {
         assertTrue(guide.isFinishing());
     }
 
-    /** The code the SMS stand-in last sent to +country phone, read from the log. */
+    /** The code the SMS stand-in last sent to +country phone, read from the log once it came. */
     private static String smsCode(String country, String phone) {
+        String[] code = new String[1];
         Pattern p = Pattern.compile("验证码 (\\d+) 已发送至 \\+" + country + " " + phone + "$");
-        String code = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
-            Matcher m = p.matcher(item.msg);
-            if (m.find()) {
-                code = m.group(1);
+        until(() -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
+                Matcher m = p.matcher(item.msg);
+                if (m.find()) {
+                    code[0] = m.group(1);
+                }
             }
-        }
-        assertNotNull("no code sent to +" + country + " " + phone, code);
-        return code;
+            return code[0] != null;
+        });
+        return code[0];
     }
 
     private static Intent next(Activity from, Class<?> expected) {

@@ -101,6 +101,11 @@ public class FriendsTest extends AppTestBase {
         return out;
     }
 
+    private static int count(ListView lv) {
+        ListAdapter ad = lv.getAdapter();
+        return ad == null ? 0 : ad.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
     private static ListView list(Activity a, int id) {
         Object v = a.findViewById(id);
         return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
@@ -138,9 +143,9 @@ public class FriendsTest extends AppTestBase {
         SearchFriendActivity search = open(SearchFriendActivity.class, next(add, SearchFriendActivity.class));
         PullToRefreshListView plv = (PullToRefreshListView) search.findViewById(R.id.lv_friend_search);
         ListView lv = plv.getRefreshableView();
-        until(() -> rows(lv).size() == 10);
+        until(() -> count(lv) == 10);
         pull(plv, true);
-        until(() -> rows(lv).size() == 11);
+        until(() -> count(lv) == 11);
         pull(plv, true);
         untilToast("没有更多数据");
         List<String> found = rows(lv);
@@ -153,7 +158,7 @@ public class FriendsTest extends AppTestBase {
         assertEquals(b.getMid(), toPage.getStringExtra("FID"));
         DetailStudentActivity d = open(DetailStudentActivity.class, toPage);
         ListView posts = list(d, R.id.detail_student_listview);
-        until(() -> rows(posts).size() == 2);
+        until(() -> count(posts) == 2);
         assertEquals(name + "B", ((TextView) d.findViewById(R.id.detailstudent_name)).getText().toString());
         // two header rows (the list's own and the profile) come before the posts, newest first
         String[] shown = {"newer post", "older post"};
@@ -188,7 +193,7 @@ public class FriendsTest extends AppTestBase {
 
         NewFriendsMsgActivity requests = open(NewFriendsMsgActivity.class, null);
         ListView lv = list(requests, R.id.list);
-        until(() -> rows(lv).size() == 1);
+        until(() -> count(lv) == 1);
         assertEquals(a.getTruename() + " 我是同学Amy 同意", rows(lv).get(0));
         until(() -> lv.getChildCount() == 1);
         Button agree = (Button) lv.getChildAt(0).findViewById(R.id.new_friend_agree);

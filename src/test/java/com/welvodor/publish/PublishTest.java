@@ -20,7 +20,6 @@ import android.os.Parcel;
 import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -30,6 +29,7 @@ import com.welvodor.AppTestBase;
 import com.welvodor.R;
 import com.welvodor.activity.ImageBucketChooseActivity;
 import com.welvodor.activity.MainTabActivity;
+import com.welvodor.activity.PostStateActivity;
 import com.welvodor.activity.PublishActivity;
 import com.welvodor.base.ImageItem;
 import com.welvodor.bean.IndexFriend;
@@ -127,7 +127,9 @@ public class PublishTest extends AppTestBase {
                     Parcel parcel = Parcel.obtain();
                     parcel.writeBundle(intent.getExtras());
                     parcel.setDataPosition(0);
-                    intent.replaceExtras(parcel.readBundle(PublishTest.class.getClassLoader()));
+                    Bundle extras = parcel.readBundle(PublishTest.class.getClassLoader());
+                    extras.size();                                  // read back now
+                    intent.replaceExtras(extras);
                     parcel.recycle();
                 }
                 return null;
@@ -156,7 +158,8 @@ public class PublishTest extends AppTestBase {
     private static File shoot(Activity activity, int rgb) throws Exception {
         IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File file = picture(FakeMedia.scanned.get(camera.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT)), rgb);
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = picture("file".equals(out.getScheme()) ? new File(out.getPath()) : FakeMedia.scanned.get(out), rgb);
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         return file;
     }
@@ -295,5 +298,14 @@ public class PublishTest extends AppTestBase {
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("只有文字 text only", top.get("content").getAsString());
         assertEquals(0, top.getAsJsonArray("photos").size());
+    }
+
+    @Test
+    public void postStateScreenOpensAsItsCodeIs() {
+        PostStateActivity screen = Robolectric.buildActivity(PostStateActivity.class).setup().get();
+        assertTrue(screen.findViewById(R.id.post_edit) instanceof EditText);
+        assertTrue(texts(screen.findViewById(R.id.headerContainer)).contains("发送"));
+        screen.findViewById(R.id.btnRight).performClick();
+        assertFalse(screen.isFinishing());
     }
 }

@@ -70,9 +70,10 @@ public class FragmentsAndAdaptersTest extends ShellsTestBase {
         host(groups);
         assertEquals(Arrays.asList("待审核小组", "name0"), rows(groups, R.id.lv_groups).subList(0, 2));
         ListView groupList = ((PullToRefreshListView) groups.getView().findViewById(R.id.lv_groups)).getRefreshableView();
-        groupList.setSelection(groupList.getCount() - 1);
+        groupList.setSelection(groupList.getHeaderViewsCount() + 20);
         until(() -> texts(groupList).contains("我的小组"));
-        assertTrue(texts(groupList).contains("name19"));
+        // the friends' list in the footer is as tall as its twenty rows, so all of them show
+        assertEquals(20, ((ListView) groupList.findViewById(R.id.lv_friends)).getChildCount());
 
         QuestionFirstFragment first = new QuestionFirstFragment();
         host(first);

@@ -98,10 +98,11 @@ public class StudyAndTeamTest extends ShellsTestBase {
         SearchResultActivity result = next(search, SearchResultActivity.class);
         assertEquals("中国 北京-美国 佛罗里达 8月", ((TextView) result.findViewById(R.id.SearchResult_headerTitle)).getText().toString());
         GridView found = result.findViewById(R.id.SearchResult_team);
-        until(() -> found.getChildCount() == 5);
-        assertTrue(texts(found.getChildAt(4)).contains("地点5"));
-        found.performItemClick(found.getChildAt(4), 4, 4);
-        untilToast("4");
+        until(() -> found.getChildCount() > 1);
+        assertEquals(5, found.getAdapter().getCount());
+        assertTrue(texts(found.getChildAt(1)).contains("地点2"));
+        found.performItemClick(found.getChildAt(1), 1, 1);
+        untilToast("1");
         result.findViewById(R.id.SearchResult_ibRight).performClick();
         untilToast("更多");
         result.findViewById(R.id.SearchResult_btnBack).performClick();

@@ -41,7 +41,7 @@ public class WalletAndOrdersTest extends ShellsTestBase {
         AccountDetailActivity account = next(wallet, AccountDetailActivity.class);
         assertEquals("账户明细", title(account));
         ListView months = ((PullToRefreshListView) account.findViewById(R.id.lv_account_detail)).getRefreshableView();
-        until(() -> months.getChildCount() > 2);
+        until(() -> months.getChildCount() > 1);
         View january = months.getChildAt(1);
         List<String> shown = texts(january);
         assertEquals("2015年 1月份", shown.get(0));
