@@ -18,7 +18,6 @@ public class EMChatManager {
 	private static final EMChatManager instance = new EMChatManager();
 
 	private final Map<String, String> passwords = new HashMap<String, String>();
-	private final Map<String, String> nicks = new HashMap<String, String>();
 	/** user -> (other user -> their conversation) */
 	private final Map<String, Map<String, EMConversation>> conversations = new HashMap<String, Map<String, EMConversation>>();
 	private String currentUser;
@@ -48,12 +47,9 @@ public class EMChatManager {
 	public void loadAllConversations() {
 	}
 
+	/** Nicknames are not shown by the stand-in; the update succeeds while someone is logged in. */
 	public synchronized boolean updateCurrentUserNick(String nick) {
-		if (currentUser == null) {
-			return false;
-		}
-		nicks.put(currentUser, nick);
-		return true;
+		return currentUser != null;
 	}
 
 	public synchronized void logout() {
