@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -251,6 +252,7 @@ public class PublishTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)                     // the start's mode: thumbnails read from files
     public void albumLimitsPicksToTheFreePlaces() throws Exception {
         FakeMedia.rows.add(new String[]{devicePicture("DCIM/Camera/l1.jpg", 0x101010).getPath(), "Camera"});
         FakeMedia.rows.add(new String[]{devicePicture("Pictures/WeChat/l2.jpg", 0x202020).getPath(), "WeChat"});
