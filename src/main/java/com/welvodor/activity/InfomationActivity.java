@@ -110,12 +110,12 @@ public class InfomationActivity extends BaseActivity implements
 
 	private void loadData() {
 		UserInfo info = UserHelper.getUserInfo();
-		// An is_name of "1" shows the nickname. Any other value, including null, shows the real
-		// name.
+		// An is_name of "1" shows the real name. Any other value, including null, shows the
+		// nickname.
 		if ("1".equals(info.getIs_name())) {
-			v.info_tvname.setText(info.getNickname());
-		} else {
 			v.info_tvname.setText(info.getTruename());
+		} else {
+			v.info_tvname.setText(info.getNickname());
 		}
 		v.info_tvsex.setText(getSex(info.getSex()));
 		v.info_tvcolledge.setText(info.getSchool());

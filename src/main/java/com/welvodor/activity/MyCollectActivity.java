@@ -125,6 +125,8 @@ public class MyCollectActivity extends BaseActivity {
                 if (e.data.getResult() == 1 && e.data.getData() != null) {
                     IndexFriend indexFriend = e.data.getData();
                     List<DetailFriends> friends = indexFriend.list;
+                    pageNumber = 1;
+                    pages = indexFriend.pages;
                     detailFriendses.clear();
                     type.clear();
                     detailFriendses.addAll(friends);

@@ -143,6 +143,8 @@ public class SearchFriendActivity extends BaseActivity {
                         // reply leaves the current rows in place.
                         friendDatas.clear();
                         friendDatas.addAll(friends);
+                        pageIndex = 1;
+                        pages = event.data.getData().getPages();
                         adapter.notifyDataSetChanged();
                         lv_friend_search.onRefreshComplete();
                     }else{
@@ -163,8 +165,8 @@ public class SearchFriendActivity extends BaseActivity {
                 if (event.data.getResult()==1&&event.data.getData()!=null){
                     List<Information> friends=event.data.getData().getList();
                     if (friends!=null &&friends.size()>0){
-                        // pages is taken only from this first response; later responses do not
-                        // update it.
+                        // pages is taken from this first response and from each reload;
+                        // responses to pull-ups do not update it.
                         pages=event.data.getData().getPages();
                         friendDatas.addAll(friends);
                         // The adapter is created only here, once the first non-empty result

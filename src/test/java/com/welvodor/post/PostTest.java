@@ -161,6 +161,11 @@ public class PostTest extends AppTestBase {
         assertEquals(hid, rows(lv).get(0).hid);
         pull(lv, true);
         untilToast("没有更多数据");
+        // a pull-down reloads page 1, and paging starts again after it
+        pull(lv, false);
+        until(() -> rows(lv).size() == 10);
+        pull(lv, true);
+        until(() -> rows(lv).size() == 20);
 
         ListAdapter adapter = ((HeaderViewListAdapter) lv.getRefreshableView().getAdapter()).getWrappedAdapter();
         int[] colors = {R.color.index_color1, R.color.index_color2, R.color.index_color3, R.color.index_color4};

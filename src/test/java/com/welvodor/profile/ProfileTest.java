@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvodor.AppTestBase;
@@ -168,6 +169,10 @@ public class ProfileTest extends AppTestBase {
         assertEquals("中国-广东-深圳", text(info, R.id.info_tvhome));
         assertEquals("1995-06-20", text(info, R.id.info_tvbrithday));
         assertEquals("走遍世界", text(info, R.id.info_tvqianming));
+
+        // Logged in afresh, the profile shows the edited name.
+        UserHelper.login(new Gson().fromJson(api("login", "mobile", member.getMobile(), "password", "pw123456").get("data"), Login.class));
+        assertEquals("小海", text(openProfile(), R.id.info_tvname));
     }
 
     @Test
