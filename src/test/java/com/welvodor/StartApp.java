@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.welvodor.activity.GuideActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,8 +21,9 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app (README: mvn -B test -Dtest=StartApp): the stub server on a free port of
- * 127.0.0.1, the manifest's launcher activity, the screen the splash hands over to; prints that
- * screen's texts and saves it as target/start-screen.png. Not named *Test, so plain test runs skip it.
+ * 127.0.0.1, the manifest's launcher activity, the screens the splash hands over to (on a fresh
+ * install the guide pages, then the main screen); prints each screen's texts and saves the last as
+ * target/start-screen.png. Not named *Test, so plain test runs skip it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
@@ -32,21 +36,32 @@ public class StartApp extends AppTestBase {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
         until(splash::isFinishing);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().visible().get();
-        until(() -> true);
+        Activity screen = show(shadowOf(splash).getNextStartedActivity());
+        // A fresh install shows the guide pages first; the last page's button leads on.
+        if (screen instanceof GuideActivity) {
+            ((ViewGroup) screen.findViewById(R.id.navLayout)).getChildAt(3).performClick();
+            screen.findViewById(R.id.guide_btn).performClick();
+            screen = show(shadowOf(screen).getNextStartedActivity());
+        }
 
         View root = screen.getWindow().getDecorView();
-        System.out.println("screen: " + screen.getClass().getSimpleName());
-        for (String text : texts(root)) {
-            System.out.println("text: " + text);
-        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved: target/start-screen.png");
+    }
+
+    /** The screen an intent starts, shown; prints its texts. */
+    private static Activity show(Intent intent) throws Exception {
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().visible().get();
+        until(() -> true);
+        System.out.println("screen: " + screen.getClass().getSimpleName());
+        for (String text : texts(screen.getWindow().getDecorView())) {
+            System.out.println("text: " + text);
+        }
+        return screen;
     }
 }

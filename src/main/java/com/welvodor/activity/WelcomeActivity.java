@@ -18,6 +18,7 @@ import com.welvodor.chatUtils.DemoApplication;
 import com.welvodor.chatUtils.applib.controller.HXSDKHelper;
 import com.welvodor.chatUtils.db.InviteMessgeDao;
 import com.welvodor.helper.UserHelper;
+import com.welvodor.utils.SpUtils;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -58,8 +59,11 @@ public class WelcomeActivity extends BaseActivity {
                 }
                     // Runs whether or not the user is logged in. Login is asynchronous, so this
                     // does not wait for its result; finish keeps Back from returning to the
-                    // splash.
-                    Intent intent = new Intent(WelcomeActivity.this, MainTabActivity.class);
+                    // splash. The first launch shows the guide pages, which lead on to the main
+                    // screen; later launches go there directly.
+                    SpUtils sp = SpUtils.getInstance(WelcomeActivity.this);
+                    Intent intent = new Intent(WelcomeActivity.this, sp.getString("GUIDE_SHOWN", "").isEmpty() ? GuideActivity.class : MainTabActivity.class);
+                    sp.putString("GUIDE_SHOWN", "1");
                     startActivity(intent);
                     finish();
             }

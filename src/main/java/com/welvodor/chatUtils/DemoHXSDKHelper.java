@@ -1,11 +1,18 @@
 package com.welvodor.chatUtils;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactListener;
 import com.easemob.chat.EMContactManager;
+import com.welvodor.R;
+import com.welvodor.activity.NewFriendsMsgActivity;
 import com.welvodor.chatUtils.applib.controller.HXSDKHelper;
 import com.welvodor.chatUtils.db.InviteMessgeDao;
 import com.welvodor.chatUtils.domain.InviteMessage;
@@ -21,7 +28,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 
 	/**
 	 * Also listens for friend requests: each one that reaches the member logged in to chat is
-	 * stored, for NewFriendsMsgActivity to list.
+	 * stored, for NewFriendsMsgActivity to list, and told in a notification that opens that list.
 	 */
 	@Override
 	public void onInit(Context context) {
@@ -35,6 +42,15 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 				msg.setReason(reason);
 				msg.setStatus(InviteMessage.InviteMesageStatus.BEINVITEED);
 				new InviteMessgeDao(appContext).saveMessage(msg);
+				Intent intent = new Intent(appContext, NewFriendsMsgActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Notification notification = new NotificationCompat.Builder(appContext)
+						.setSmallIcon(R.mipmap.ic_launcher)
+						.setContentTitle("好友申请")
+						.setContentText(reason)
+						.setAutoCancel(true)
+						.setContentIntent(PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+						.build();
+				((NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(username.hashCode(), notification);
 			}
 		});
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Reads the app's stored settings.
+ * Reads and writes the app's stored settings.
  */
 public class SpUtils {
 
@@ -20,5 +20,9 @@ public class SpUtils {
 
 	public String getString(String key, String defValue) {
 		return sp.getString(key, defValue);
+	}
+
+	public void putString(String key, String value) {
+		sp.edit().putString(key, value).apply();
 	}
 }

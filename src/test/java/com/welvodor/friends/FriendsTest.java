@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -42,6 +45,7 @@ import com.welvodor.helper.UserHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,6 +152,11 @@ public class FriendsTest extends AppTestBase {
         until(() -> count(lv) == 11);
         pull(plv, true);
         untilToast("没有更多数据");
+        // a pull-down reloads page 1, and paging starts again after it
+        pull(plv, false);
+        until(() -> count(lv) == 10);
+        pull(plv, true);
+        until(() -> count(lv) == 11);
         List<String> found = rows(lv);
         assertEquals(11, new HashSet<>(found).size());
         int b_at = found.indexOf(name + "B");
@@ -191,7 +200,15 @@ public class FriendsTest extends AppTestBase {
         until(() -> b.getUname().equals(EMChatManager.getInstance().getCurrentUser()) && UserHelper.isLogin()
                 && b.getMid().equals(UserHelper.getUserInfo().getMid()));
 
-        NewFriendsMsgActivity requests = open(NewFriendsMsgActivity.class, null);
+        // the request reaches B as a notification, whose tap opens the requests
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("好友申请", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("我是同学Amy", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(NewFriendsMsgActivity.class.getName(), tap.getComponent().getClassName());
+        NewFriendsMsgActivity requests = open(NewFriendsMsgActivity.class, tap);
         ListView lv = list(requests, R.id.list);
         until(() -> count(lv) == 1);
         assertEquals(a.getTruename() + " 我是同学Amy 同意", rows(lv).get(0));
@@ -200,7 +217,9 @@ public class FriendsTest extends AppTestBase {
         agree.performClick();
         until(() -> "已同意".equals(agree.getText().toString()));
         assertFalse(agree.isEnabled());
-        assertEquals(a.getTruename() + " 我是同学Amy 已同意", rows(list(open(NewFriendsMsgActivity.class, null), R.id.list)).get(0));
+        ListView again = list(open(NewFriendsMsgActivity.class, null), R.id.list);
+        until(() -> count(again) == 1);
+        assertEquals(a.getTruename() + " 我是同学Amy 已同意", rows(again).get(0));
 
         ListView bFriends = list(open(MyFriendsActivity.class, null), R.id.lv_friends);
         until(() -> rows(bFriends).equals(Arrays.asList(a.getTruename())));

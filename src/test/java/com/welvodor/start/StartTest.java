@@ -11,6 +11,7 @@ import com.easemob.chat.EMChatManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvodor.AppTestBase;
 import com.welvodor.R;
+import com.welvodor.activity.GuideActivity;
 import com.welvodor.activity.MainTabActivity;
 import com.welvodor.activity.WelcomeActivity;
 import com.welvodor.bean.Login;
@@ -23,10 +24,14 @@ import java.util.List;
 public class StartTest extends AppTestBase {
 
     @Test
-    public void splashOpensTheFeedAndLogsInToChat() {
+    public void splashShowsTheGuideOnceThenOpensTheFeedAndLogsInToChat() {
         Login member = loggedInMember();
         api("create_fcircle", "token", member.getToken(), "mid", member.getMid(), "content", "启动后看到的动态", "address", "");
 
+        // the first launch shows the guide pages, the next goes straight to the main screen
+        WelcomeActivity first = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        until(() -> first.isFinishing());
+        assertEquals(GuideActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         until(() -> welcome.isFinishing());
         Intent next = shadowOf(welcome).getNextStartedActivity();
