@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -62,6 +63,13 @@ public abstract class AppTestBase {
     /** A mobile number no other test uses. */
     protected static String newMobile() {
         return "139" + String.format("%08d", mobiles.incrementAndGet());
+    }
+
+    /** A port of this machine where no server listens. */
+    protected static int closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     /** Posts a form to an action of the server, as a setup step; the reply as JSON. */

@@ -53,6 +53,7 @@ public class EmailActivity extends AppCompatActivity {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) et_info_email.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_info_email, 0);
+                timer.cancel();
             }
         }, 100);
         et_info_email.setFocusable(true);

@@ -34,7 +34,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     protected Views views;
     protected RelativeLayout headerContainer;
     protected Header header;
-    public static boolean isshow = false;
+    public boolean isshow = false;
     public static String areacode = "86";
 
     private Handler handler;
@@ -116,6 +116,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterAllEventHandler();
+        if (handler != null) {
+            handler.removeMessages(TIMEDOWN2);
+        }
     }
 
     private void backTimer() {
@@ -298,6 +301,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         String country = intent.getStringExtra("AFTERCOUNTRY");
         String number = intent.getStringExtra("AFTERCOUNTRYNUMBER");
         if (country != null && number != null) {
+            this.number = number;
             views.re_country.setText(country + "    +" + number);
         }
     }

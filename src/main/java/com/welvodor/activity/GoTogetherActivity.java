@@ -77,7 +77,12 @@ public class GoTogetherActivity extends BaseActivity implements View.OnClickList
         together_offical_team = (HeightBasedOnChildrenGridView) findViewById(R.id.together_offical_team);
         together_hot_team = (HeightBasedOnChildrenGridView) findViewById(R.id.together_hot_team);
 
-        together_scrollView.scrollTo(0, 300);
+        together_scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                together_scrollView.scrollTo(0, 300);
+            }
+        });
 
         together_title_btn1.setOnClickListener(this);
         together_title_btn2.setOnClickListener(this);

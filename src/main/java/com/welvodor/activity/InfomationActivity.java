@@ -273,7 +273,7 @@ public class InfomationActivity extends BaseActivity implements
 		case COLLEGE:
 			if (resultCode == RESULT_OK) {
 				String afterCollege = data.getStringExtra("AFTERCOLLEGE");
-				Log.e("afterCollege=========", afterCollege);
+				Log.e("afterCollege=========", "" + afterCollege);
 				if (afterCollege != null) {
 					v.info_tvcolledge.setText(afterCollege);
 				}

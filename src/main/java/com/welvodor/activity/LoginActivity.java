@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	private Button btn_login;
 	private TextView tv_forget_password;
 	protected Header header;
-	private static boolean isshow = false;
+	private boolean isshow = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -47,6 +47,7 @@ public class MyCollectActivity extends BaseActivity {
         setContentView(R.layout.activity_my_collet1);
         initHeader();
         initUI();
+        initView();
         loadData();
         setListener();
     }
@@ -115,6 +116,12 @@ public class MyCollectActivity extends BaseActivity {
                 }
             }
         });
+        apiManager.AddEventListener(APIManagerEvent.REQUEST_COMPLETE, new ICallBack() {
+            @Override
+            public void CallBackFunction(Object args) {
+                lv_mycollects.onRefreshComplete();
+            }
+        });
         apiManager.getCollectList(UserHelper.getUserInfo().getToken(), UserHelper.getUserInfo().getMid(), "5", pageNumber + "");
     }
 
@@ -147,6 +154,12 @@ public class MyCollectActivity extends BaseActivity {
 
             }
         });
+        apiManager.AddEventListener(APIManagerEvent.REQUEST_COMPLETE, new ICallBack() {
+            @Override
+            public void CallBackFunction(Object args) {
+                lv_mycollects.onRefreshComplete();
+            }
+        });
         apiManager.getCollectList(UserHelper.getUserInfo().getToken(), UserHelper.getUserInfo().getMid(), "5", " ");
     }
 
@@ -173,7 +186,7 @@ public class MyCollectActivity extends BaseActivity {
                         }
                     }
 
-                    initView();
+                    adapter.notifyDataSetChanged();
                 }
 
             }

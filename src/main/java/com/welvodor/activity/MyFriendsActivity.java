@@ -40,6 +40,7 @@ public class MyFriendsActivity extends BaseActivity {
         setContentView(R.layout.activity_my_friends);
         initHeader();
         initUI();
+        initView();
         loadData();
         setListener();
     }
@@ -75,6 +76,12 @@ public class MyFriendsActivity extends BaseActivity {
                 }
             }
         });
+        apiManager.AddEventListener(APIManagerEvent.REQUEST_COMPLETE, new ICallBack() {
+            @Override
+            public void CallBackFunction(Object args) {
+                lv_friends.onRefreshComplete();
+            }
+        });
         apiManager.getFirendList(UserHelper.getUserInfo().getToken(), UserHelper.getUserInfo().getMid());
     }
 
@@ -90,7 +97,7 @@ public class MyFriendsActivity extends BaseActivity {
                 if (e.data.getResult() == 1 && e.data.getData() != null) {
                     List<MyFriendBean.ListEntity> list = e.data.getData().getList();
                     friendData.addAll(list);
-                    initView();
+                    friendsAdapter.notifyDataSetChanged();
                 }
             }
         });

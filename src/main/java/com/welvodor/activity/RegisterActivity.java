@@ -80,6 +80,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterAllEventHandler();
+        if (handler != null) {
+            handler.removeMessages(TIMEDOWN);
+        }
     }
 
     private void backTimer() {

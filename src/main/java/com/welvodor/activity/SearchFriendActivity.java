@@ -55,6 +55,7 @@ public class SearchFriendActivity extends BaseActivity {
         setContentView(R.layout.activity_search_friend);
         initHeader();
         initUI();
+        initView();
         loadData();
         setListener();
     }
@@ -108,7 +109,8 @@ public class SearchFriendActivity extends BaseActivity {
         APIManager apiManager=getAPIManager("search_friend", new ICallBack<APIManagerEvent<APIResult<SearchFriendBean>>>() {
             @Override
             public void CallBackFunction(APIManagerEvent<APIResult<SearchFriendBean>> event) {
-                // A response whose result is not 1, or that has no data, changes nothing.
+                // A response whose result is not 1, or that has no data, changes nothing; the
+                // refresh ends on request_complete, which follows every reply.
                 if (event.data.getResult()==1&&event.data.getData()!=null){
                     List<Information> friends=event.data.getData().getList();
                     if (friends!=null &&friends.size()>0){
@@ -122,6 +124,12 @@ public class SearchFriendActivity extends BaseActivity {
                         lv_friend_search.onRefreshComplete();
                     }
                 }
+            }
+        });
+        apiManager.AddEventListener(APIManagerEvent.REQUEST_COMPLETE, new ICallBack() {
+            @Override
+            public void CallBackFunction(Object args) {
+                lv_friend_search.onRefreshComplete();
             }
         });
         //执行
@@ -153,6 +161,12 @@ public class SearchFriendActivity extends BaseActivity {
                 }
             }
         });
+        apiManager.AddEventListener(APIManagerEvent.REQUEST_COMPLETE, new ICallBack() {
+            @Override
+            public void CallBackFunction(Object args) {
+                lv_friend_search.onRefreshComplete();
+            }
+        });
         //执行
         apiManager.searchFriend(UserHelper.getUserInfo().getToken(),UserHelper.getUserInfo().getMid(),searchFriend," ");
     }
@@ -169,9 +183,7 @@ public class SearchFriendActivity extends BaseActivity {
                         // responses to pull-ups do not update it.
                         pages=event.data.getData().getPages();
                         friendDatas.addAll(friends);
-                        // The adapter is created only here, once the first non-empty result
-                        // arrives.
-                        initView();
+                        adapter.notifyDataSetChanged();
                     }else{
                         Toast.makeText(SearchFriendActivity.this, "没有找到您要搜索的内容，请重新输入", Toast.LENGTH_SHORT).show();
                     }

@@ -60,6 +60,7 @@ public class SettingNameActivity extends AppCompatActivity {
                         (InputMethodManager) et_info_name.getContext()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_info_name, 0);
+                timer.cancel();
             }
         }, 100);
 

@@ -42,6 +42,7 @@ import com.welvodor.base.FcirlceHomeBean;
 import com.welvodor.bean.IndexFriend;
 import com.welvodor.bean.Login;
 import com.welvodor.helper.UserHelper;
+import com.welvodor.utils.Cfg;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -124,7 +125,7 @@ public class FriendsTest extends AppTestBase {
     }
 
     @Test
-    public void findsMemberByNameOverTwoPagesAndOpensTheirPost() {
+    public void findsMemberByNameOverTwoPagesAndOpensTheirPost() throws Exception {
         String name = "Lin" + newMobile().substring(6);
         Login b = member(name + "B");
         for (int i = 0; i < 10; i++) {
@@ -137,10 +138,22 @@ public class FriendsTest extends AppTestBase {
         AddFriendActivity add = open(AddFriendActivity.class, null);
         add.findViewById(R.id.btn_search_friend).performClick();
         untilToast("请输入要搜索的内容");
-        ((EditText) add.findViewById(R.id.et_search)).setText("nobody" + name);
+        String later = "Kai" + newMobile().substring(6);
+        ((EditText) add.findViewById(R.id.et_search)).setText(later);
         add.findViewById(R.id.btn_search_friend).performClick();
-        open(SearchFriendActivity.class, next(add, SearchFriendActivity.class));
+        SearchFriendActivity none = open(SearchFriendActivity.class, next(add, SearchFriendActivity.class));
         untilToast("没有找到您要搜索的内容，请重新输入");
+        // an empty or failed reload ends its refresh; a member who matches since comes with the next
+        PullToRefreshListView nonePlv = (PullToRefreshListView) none.findViewById(R.id.lv_friend_search);
+        pull(nonePlv, false);
+        until(() -> !nonePlv.isRefreshing());
+        Cfg.server = "http://127.0.0.1:" + closedPort();
+        pull(nonePlv, false);
+        until(() -> !nonePlv.isRefreshing());
+        pointAtServer();
+        member(later);
+        pull(nonePlv, false);
+        until(() -> count(nonePlv.getRefreshableView()) == 1);
 
         ((EditText) add.findViewById(R.id.et_search)).setText(name);
         add.findViewById(R.id.btn_search_friend).performClick();
@@ -152,7 +165,14 @@ public class FriendsTest extends AppTestBase {
         until(() -> count(lv) == 11);
         pull(plv, true);
         untilToast("没有更多数据");
-        // a pull-down reloads page 1, and paging starts again after it
+        // a pull-down reloads page 1, and paging starts again after it; a failed pull-up ends its
+        // refresh
+        pull(plv, false);
+        until(() -> count(lv) == 10);
+        Cfg.server = "http://127.0.0.1:" + closedPort();
+        pull(plv, true);
+        until(() -> !plv.isRefreshing());
+        pointAtServer();
         pull(plv, false);
         until(() -> count(lv) == 10);
         pull(plv, true);
@@ -179,7 +199,7 @@ public class FriendsTest extends AppTestBase {
     }
 
     @Test
-    public void requestSeenAndAcceptedByTheInvitedMemberMakesBothFriends() {
+    public void requestSeenAndAcceptedByTheInvitedMemberMakesBothFriends() throws Exception {
         Login b = member("Bob" + newMobile().substring(7));
         Login a = member("Amy" + newMobile().substring(7));
         signIn(a);
@@ -221,7 +241,15 @@ public class FriendsTest extends AppTestBase {
         until(() -> count(again) == 1);
         assertEquals(a.getTruename() + " 我是同学Amy 已同意", rows(again).get(0));
 
-        ListView bFriends = list(open(MyFriendsActivity.class, null), R.id.lv_friends);
+        // opened while the server can't be reached: a failed pull ends its refresh, and the list
+        // fills from the next one
+        Cfg.server = "http://127.0.0.1:" + closedPort();
+        PullToRefreshListView bPull = (PullToRefreshListView) open(MyFriendsActivity.class, null).findViewById(R.id.lv_friends);
+        pull(bPull, false);
+        until(() -> !bPull.isRefreshing());
+        pointAtServer();
+        pull(bPull, false);
+        ListView bFriends = bPull.getRefreshableView();
         until(() -> rows(bFriends).equals(Arrays.asList(a.getTruename())));
 
         // A, logged in after B, lists B as a friend; B's requests are not A's (requests run in

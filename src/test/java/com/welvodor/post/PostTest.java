@@ -119,7 +119,7 @@ public class PostTest extends AppTestBase {
     }
 
     @Test
-    public void collectAndUncollectInOneVisitAndMyCollectionsPageWithTheirRules() {
+    public void collectAndUncollectInOneVisitAndMyCollectionsPageWithTheirRules() throws Exception {
         Login a = register(newMobile(), "pw123456");
         Login teacher = register(newMobile(), "pw123456");
         api("change_member_info", "mid", teacher.getMid(), "token", teacher.getToken(),
@@ -152,10 +152,14 @@ public class PostTest extends AppTestBase {
         main.findViewById(R.id.main_tab_mine).performClick();
         until(() -> main.findViewById(R.id.rlmine_collect) != null);
         main.findViewById(R.id.rlmine_collect).performClick();
+        // opened while the server can't be reached, the page fills from the next pull-down
+        Cfg.server = "http://127.0.0.1:" + closedPort();
         MyCollectActivity mine = Robolectric.buildActivity(MyCollectActivity.class, nextStarted(MyCollectActivity.class)).setup().get();
         PullToRefreshListView lv = (PullToRefreshListView) mine.findViewById(R.id.lv_mycollects);
         settle();
-        assertEquals(10, rows(lv).size());
+        pointAtServer();
+        pull(lv, false);
+        until(() -> rows(lv).size() == 10);
         pull(lv, true);
         until(() -> rows(lv).size() == 20);
         assertEquals(hid, rows(lv).get(0).hid);

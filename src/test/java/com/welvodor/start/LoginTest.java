@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.ServerSocket;
 
 public class LoginTest extends AppTestBase {
 
@@ -68,11 +67,5 @@ public class LoginTest extends AppTestBase {
         login.findViewById(R.id.btn_login).performClick();
         untilToast("加载失败");
         assertFalse(UserHelper.isLogin());
-    }
-
-    private static int closedPort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
     }
 }
