@@ -45,6 +45,7 @@ public abstract class BaseListFragment<T extends BaseListAdapter,S> extends Base
         // loads page 1. Both paths run after the adapter is attached.
         if(savedInstanceState != null){
             listData = (List<S>) savedInstanceState.getSerializable("listData");
+            pageIndex = savedInstanceState.getInt("pageIndex");
         }
         if(listData == null){
             listData = new ArrayList<>();
@@ -95,6 +96,7 @@ public abstract class BaseListFragment<T extends BaseListAdapter,S> extends Base
     protected void refreshGetData(){
         // Clear and reset before fetching, or page 1 would be appended after the old rows.
         listData.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         getRemoteData();
     }
@@ -105,9 +107,11 @@ public abstract class BaseListFragment<T extends BaseListAdapter,S> extends Base
         // A null response or a null list turns pulling off in both directions.
         if(rListData == null){
             onDataEmpty();
+            refreshListView.onRefreshComplete();
             refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         }else if(rListData.getList() == null){
             onListEmpty();
+            refreshListView.onRefreshComplete();
             refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         } else{
             listData.addAll((List<S>) rListData.getList());
@@ -137,8 +141,9 @@ public abstract class BaseListFragment<T extends BaseListAdapter,S> extends Base
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Read back in onViewCreated under the same key.
+        // Read back in onViewCreated under the same keys.
         outState.putSerializable("listData", (Serializable) listData);
+        outState.putInt("pageIndex", pageIndex);
     }
 
 }

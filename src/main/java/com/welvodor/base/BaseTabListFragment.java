@@ -45,6 +45,7 @@ public abstract class BaseTabListFragment<T extends BaseListAdapter, S> extends 
         // Restored data is shown without a refetch; only an empty start triggers the first fetch.
         if (savedInstanceState != null) {
             listData = (List<S>) savedInstanceState.getSerializable("listData");
+            pageIndex = savedInstanceState.getInt("pageIndex");
         }
         if(listData == null) {
             listData = new ArrayList<>();
@@ -93,6 +94,7 @@ public abstract class BaseTabListFragment<T extends BaseListAdapter, S> extends 
     protected void refreshGetData() {
         // Reset the list and the page before fetching, so page 1 does not land after old rows.
         listData.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         getRemoteData();
     }
@@ -103,9 +105,11 @@ public abstract class BaseTabListFragment<T extends BaseListAdapter, S> extends 
         // Either empty case disables pulling entirely.
         if (rListData == null) {
             onDataEmpty();
+            refreshListView.onRefreshComplete();
             refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         } else if (rListData.getList() == null) {
             onListEmpty();
+            refreshListView.onRefreshComplete();
             refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         } else {
             listData.addAll((List<S>) rListData.getList());
@@ -135,8 +139,9 @@ public abstract class BaseTabListFragment<T extends BaseListAdapter, S> extends 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The same key is read back in onViewCreated.
+        // The same keys are read back in onViewCreated.
         outState.putSerializable("listData", (Serializable) listData);
+        outState.putInt("pageIndex", pageIndex);
     }
 
 }

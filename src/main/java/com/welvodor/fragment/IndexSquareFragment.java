@@ -63,14 +63,15 @@ public class IndexSquareFragment extends BaseTabFragment implements View.OnClick
     protected RelativeLayout ll_share;
     protected ImageView index_post;
     /**
-     * Page number of the last page requested. It starts at 1 and is bumped before each loadMore.
+     * Page number of the last page requested. It starts at 1, is bumped before each loadMore and
+     * taken back when that load fails.
      */
     protected int p = 1;
     protected HttpUtils httpUtils;
     /**
-     * Set only by loadData and decremented on every pull-up. With pages = 3, the first pull-up
+     * Set on each load of page 1, decremented on every pull-up. With pages = 3, the first pull-up
      * leaves 2 and loads page 2, the second leaves 1 and loads page 3, and the third leaves 0 and
-     * shows the no-more toast.
+     * shows the no-more toast. A pull-up whose page fails to load gives its count back.
      */
     protected int pages; //获取总页数
     private String path = "";
@@ -82,6 +83,7 @@ public class IndexSquareFragment extends BaseTabFragment implements View.OnClick
         // initUI must run first, because loadData's callback and setListener both use the views it
         // looks up.
         initUI(view);
+        initView();
         loadData(); //加载数据
         setListener();
         return view;
@@ -195,12 +197,19 @@ public class IndexSquareFragment extends BaseTabFragment implements View.OnClick
                 }
             }
         });
+        // A failed reply comes as an error event and never reaches the callback above.
+        apiManager.AddEventListener(APIManagerEvent.ERROR, new ICallBack() {
+            @Override
+            public void CallBackFunction(Object e) {
+                pullToRefreshListView.onRefreshComplete();
+            }
+        });
         apiManager.getIndexFriends(" ", " ", "1", "1");
     }
 
     private void initView() {
-        // Built only once the first response arrives. It gets the shared list objects, so later
-        // in-place edits are visible to it.
+        // Built with the views and again when the first response arrives. It gets the shared list
+        // objects, so later in-place edits are visible to it.
         indexSquareAdapter = new IndexSquareAdapter(getActivity(), type, detailFriendses, httpUtils);
         pullToRefreshListView.setAdapter(indexSquareAdapter);
     }
@@ -242,6 +251,15 @@ public class IndexSquareFragment extends BaseTabFragment implements View.OnClick
                 }
             }
         });
+        // On a failed reply the same page is asked for on the next pull.
+        apiManager.AddEventListener(APIManagerEvent.ERROR, new ICallBack() {
+            @Override
+            public void CallBackFunction(Object e) {
+                p--;
+                pages++;
+                pullToRefreshListView.onRefreshComplete();
+            }
+        });
         apiManager.getIndexFriends(" ", " ", "1", p+"");
     }
 
@@ -251,11 +269,13 @@ public class IndexSquareFragment extends BaseTabFragment implements View.OnClick
             @Override
             public void CallBackFunction(APIManagerEvent<APIResult<IndexFriend>> e) {
                 if (e.data.getResult()==1&&e.data.getData()!=null) {
-                    // Only type is cleared here. Items are appended to whatever detailFriendses
-                    // already holds.
+                    // Both lists are cleared and paging starts again, as the view may be made
+                    // again after pages were loaded.
                     type.clear();
+                    detailFriendses.clear();
                     IndexFriend indexFriend = e.data.getData();
-                    // The total page count is recorded only on this first load.
+                    // The total page count is recorded here and on each reload.
+                    p = 1;
                     pages = indexFriend.pages;
                     List<IndexFriend.DetailFriends> detailFriendses1 = indexFriend.list;
                     if(detailFriendses1!=null){

@@ -98,7 +98,8 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
         if (Build.VERSION.SDK_INT > 16) {
             // A mutable copy receives the output, so the source bitmap is left unchanged.
             bitmap = sentBitmap.copy(sentBitmap.getConfig(), true);
-            final RenderScript rs = RenderScript.create(getActivity());
+            // The view's context stays when the fragment leaves while the header still downloads.
+            final RenderScript rs = RenderScript.create(v.headerImg.getContext());
             final Allocation input = Allocation.createFromBitmap(rs, sentBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
             final Allocation output = Allocation.createTyped(rs, input.getType());
             final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -107,6 +108,11 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
             script.setInput(input);
             script.forEach(output);
             output.copyTo(bitmap);
+            // Each blur makes its own context, so all it made is released here.
+            input.destroy();
+            output.destroy();
+            script.destroy();
+            rs.destroy();
         } else {
             bitmap = sentBitmap;
         }
@@ -293,6 +299,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
             } catch (Exception e) {
                 b = null;
             }
+            client.getConnectionManager().shutdown();
             return b;
         }
 

@@ -45,12 +45,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
@@ -334,6 +336,15 @@ public class ProfileTest extends AppTestBase {
         until(() -> head.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 40);
         assertTrue(((String) head.getTag()).endsWith(second));
+
+        // The mine tab left while the picture downloads: the picture is still blurred.
+        ActivityController<MainTabActivity> left = Robolectric.buildActivity(MainTabActivity.class).setup();
+        left.get().findViewById(R.id.main_tab_mine).performClick();
+        left.get().getSupportFragmentManager().executePendingTransactions();
+        ImageView background = (ImageView) left.get().findViewById(R.id.headerImg);
+        left.pause().stop().destroy();
+        until(() -> background.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth() == 40);
     }
 
     private static ActivityController<MainTabActivity> mineTab() {
@@ -385,5 +396,9 @@ public class ProfileTest extends AppTestBase {
         main.pause().resume();
         assertEquals(View.GONE, a.findViewById(R.id.tvMineCareer).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ivAuthentication).getVisibility());
+        // Each blur of the header picture releases what it made.
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(Arrays.toString(open.getStackTrace()).contains("android.renderscript"));
+        }
     }
 }

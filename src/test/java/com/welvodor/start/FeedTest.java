@@ -2,6 +2,7 @@ package com.welvodor.start;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -9,10 +10,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvodor.AppTestBase;
 import com.welvodor.R;
 import com.welvodor.activity.MainTabActivity;
+import com.welvodor.bean.IndexFriend;
 import com.welvodor.bean.Login;
+import com.welvodor.utils.Cfg;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class FeedTest extends AppTestBase {
@@ -49,6 +53,53 @@ public class FeedTest extends AppTestBase {
         until(() -> count(feed) == 10);
         pull(ptr, true);
         until(() -> count(feed) == 20);
+    }
+
+    @Test
+    public void failedLoadsEndThePullAndAreAskedForAgain() {
+        Login member = register(newMobile(), "pw");
+        for (int i = 0; i < 21; i++) {
+            api("create_fcircle", "token", member.getToken(), "mid", member.getMid(), "content", "动态" + i, "address", "");
+        }
+        String second = api("get_fcircle_list", "token", " ", "mid", " ", "act", "1", "p", "2").getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("hid").getAsString();
+        String closed = "http://127.0.0.1:1";
+
+        // The first load fails; a pull from the start then fills the feed.
+        Cfg.server = closed;
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        untilToast("加载失败");
+        Cfg.server = server();
+        PullToRefreshListView ptr = main.get().findViewById(R.id.rlistview);
+        ListView feed = ptr.getRefreshableView();
+        pull(ptr, false);
+        until(() -> count(feed) == 10);
+
+        // A failed pull ends, and the next one brings the page that failed.
+        Cfg.server = closed;
+        pull(ptr, true);
+        until(() -> !ptr.isRefreshing());
+        Cfg.server = server();
+        pull(ptr, true);
+        until(() -> count(feed) == 20);
+        assertEquals(second, hid(feed, 10));
+        Cfg.server = closed;
+        pull(ptr, false);
+        until(() -> !ptr.isRefreshing());
+        Cfg.server = server();
+
+        // The tab's view made again shows page 1 once, and paging starts again.
+        Fragment square = main.get().getSupportFragmentManager().getFragments().get(0);
+        main.get().getSupportFragmentManager().beginTransaction().detach(square).attach(square).commitNow();
+        PullToRefreshListView again = square.getView().findViewById(R.id.rlistview);
+        until(() -> count(again.getRefreshableView()) == 10);
+        pull(again, true);
+        until(() -> count(again.getRefreshableView()) == 20);
+        assertEquals(second, hid(again.getRefreshableView(), 10));
+    }
+
+    private static String hid(ListView feed, int row) {
+        return ((IndexFriend.DetailFriends) feed.getItemAtPosition(feed.getHeaderViewsCount() + row)).hid;
     }
 
     /** Rows of the feed, without the list's pull header and footer. */
