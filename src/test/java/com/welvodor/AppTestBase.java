@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -65,10 +66,12 @@ public abstract class AppTestBase {
         return "139" + String.format("%08d", mobiles.incrementAndGet());
     }
 
-    /** A port of this machine where no server listens. */
-    protected static int closedPort() throws Exception {
+    /** Points the app at a port where nothing listens, so its next requests fail. */
+    protected static void noServer() {
         try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
+            Cfg.server = "http://127.0.0.1:" + socket.getLocalPort();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -207,9 +207,9 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                     result = phoneNumber;
                     phone.moveToNext();
                 }
-                if (!phone.isClosed()) {
-                    phone.close();
-                }
+            }
+            if (!phone.isClosed()) {
+                phone.close();
             }
         }
         return result;

@@ -43,8 +43,8 @@ public class BrithdayActivity  extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // The popup is shown here rather than in onCreate because an anchor view has no window
-        // token until the window is attached.
-        if (hasFocus){
+        // token until the window is attached. It is made once; focus coming back leaves it be.
+        if (hasFocus && pwTime == null){
             ll_brithday = (LinearLayout) findViewById(R.id.ll_brithday);
             // Despite the method name, this is the status bar height in pixels, or 0 if the
             // resource is missing. It pushes the popup down below the status bar.

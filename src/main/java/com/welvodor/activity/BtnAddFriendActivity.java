@@ -63,7 +63,7 @@ public class BtnAddFriendActivity extends BaseActivity implements View.OnClickLi
                         } catch (final Exception e) {
                             runOnUiThread(new Runnable() {
                                 public void run() {
-
+                                    Toast.makeText(getApplicationContext(), "发送请求失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }

@@ -85,6 +85,7 @@ public class CollegeActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Each country switch clears the list and selection and restarts paging before
                 // loading. The string passed is the country id sent to getSchool.
+                checkedCollege = "";
                 switch (checkedId) {
                     case R.id.rb_china:
                         collegeDatas.clear();
@@ -187,6 +188,15 @@ public class CollegeActivity extends BaseActivity {
                         lv_college.onRefreshComplete();
                     }
                 }
+            }
+        });
+        // A failed page ends the pull-up and is asked for again on the next one.
+        apiManager.AddEventListener(APIManagerEvent.ERROR, new ICallBack<APIManagerEvent>() {
+            @Override
+            public void CallBackFunction(APIManagerEvent data) {
+                pageIndex--;
+                pages++;
+                lv_college.onRefreshComplete();
             }
         });
         apiManager.getSchool(countryId, pageIndex+"");

@@ -127,6 +127,15 @@ public class CollegeSearchActivity extends BaseActivity {
                 }
             }
         });
+        // A failed page ends the pull-up and is asked for again on the next one.
+        apiManager.AddEventListener(APIManagerEvent.ERROR, new ICallBack<APIManagerEvent>() {
+            @Override
+            public void CallBackFunction(APIManagerEvent e) {
+                pageIndex--;
+                pages++;
+                lv_college_search.onRefreshComplete();
+            }
+        });
         // The page index is sent as a decimal string, for example "2".
         apiManager.searchSchool(collegeSearch, pageIndex + "");
     }

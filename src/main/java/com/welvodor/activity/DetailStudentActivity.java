@@ -161,12 +161,21 @@ public class DetailStudentActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                         detailStudentAdapter.notifyDataSetChanged();
-                        detail_student_listview.getRefreshableView().setSelection(detailFcircleHome.size()-detailFcircleHome.size());
+                        detail_student_listview.getRefreshableView().setSelection(detailFcircleHome.size()-fcirlceHome1.size());
                         detail_student_listview.onRefreshComplete();
                     } else {
                         detail_student_listview.onRefreshComplete();
                     }
                 }
+            }
+        });
+        // A failed page ends the pull-up and is asked for again on the next one.
+        detailStudentApiManager.AddEventListener(APIManagerEvent.ERROR, new ICallBack<APIManagerEvent>() {
+            @Override
+            public void CallBackFunction(APIManagerEvent e) {
+                p--;
+                pages++;
+                detail_student_listview.onRefreshComplete();
             }
         });
         detailStudentApiManager.getFcircleHome(fid, ""+p);
@@ -192,7 +201,9 @@ public class DetailStudentActivity extends BaseActivity implements View.OnClickL
                     // Clears and refills in place so the lists passed to the adapter stay the same
                     // objects.
                     detailFcircleHome.clear();
-                    detailFcircleHome.addAll(fcirlceHome1);
+                    if (fcirlceHome1 != null) {
+                        detailFcircleHome.addAll(fcirlceHome1);
+                    }
                     type.clear();
                     for (int i = 0; i < detailFcircleHome.size(); i++) {
                         int j = detailFcircleHome.get(i).photos.size();
@@ -279,7 +290,10 @@ public class DetailStudentActivity extends BaseActivity implements View.OnClickL
             @Override
             public void CallBackFunction(Object e) {
                 // The first click builds the popup. Later clicks dismiss the existing one before
-                // it is shown again.
+                // it is shown again. Its share needs the profile, so it opens once that is in.
+                if (fcirlceHome == null) {
+                    return;
+                }
                 getPopupWindow();
                 popupWindow.showAtLocation(detail_student_listview, Gravity.BOTTOM, 0, 0);
             }
@@ -335,15 +349,21 @@ public class DetailStudentActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.fab1:
+                if (fcirlceHome == null) {
+                    break;
+                }
                 Intent addFriend = new Intent(DetailStudentActivity.this, BtnAddFriendActivity.class);
                 // fcirlceHome is only set after the first response arrives. Before that, these
-                // buttons have no profile to pass.
+                // buttons have no profile to pass and do nothing.
                 addFriend.putExtra("UNAME", fcirlceHome.getUname());
                 addFriend.putExtra("FID",fcirlceHome.getMid());
                 startActivity(addFriend);
                 break;
             case R.id.fab2:
                 //聊天
+                if (fcirlceHome == null) {
+                    break;
+                }
                 Intent sendMessages=new Intent(DetailStudentActivity.this,ChatDetailActivity.class);
                 sendMessages.putExtra("chatType",1);
                 Bundle bundle=new Bundle();

@@ -196,7 +196,8 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
         } else {
             v.detailTopic_shareNum.setText(detailFcircle.getShare_num());
             v.detailTopic_commentNum.setText(detailFcircle.getReview_num());
-            v.detailTopic_praiseNum.setText(detailFcircle.getLike_num());
+            detailFriends.like_num = detailFcircle.getLike_num();
+            v.detailTopic_praiseNum.setText(setLikeNum(detailFriends.like_num));
 
         }
         if (UserHelper.isLogin()) {
@@ -265,6 +266,12 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
                         initView();
                     }
                 }
+            }
+        });
+        apiManager.AddEventListener(APIManagerEvent.ERROR, new ICallBack<APIManagerEvent>() {
+            @Override
+            public void CallBackFunction(APIManagerEvent e) {
+                detailTopic_list.onRefreshComplete();
             }
         });
         apiManager.getFcircleDetail(detailFriends.hid, mid);
@@ -337,6 +344,10 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
         header.AddEventListener("header_image_right_click", new ICallBack<Object>() {
             @Override
             public void CallBackFunction(Object e) {
+                // The menu's collect button needs the detail, so it opens once the detail is in.
+                if (detailFcircle == null) {
+                    return;
+                }
                 getPopupWindow();
                 popupWindow.showAtLocation(detailTopic_list, Gravity.BOTTOM, 0, 0);
             }
@@ -453,12 +464,14 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     if (isFirstLike) {
                         isFirstLike = isFirstLike ? false : true;
-                        v.detailTopic_praiseNum.setText("" + (Integer.parseInt(v.detailTopic_praiseNum.getText().toString()) + 1));
+                        detailFriends.like_num = "" + (Integer.parseInt(detailFriends.like_num) + 1);
+                        v.detailTopic_praiseNum.setText(setLikeNum(detailFriends.like_num));
                     } else {
 
                         v.detailTopic_praise_up.setImageResource(R.mipmap.unlike);
                         isFirstLike = isFirstLike ? false : true;
-                        v.detailTopic_praiseNum.setText("" + (Integer.parseInt(v.detailTopic_praiseNum.getText().toString()) - 1));
+                        detailFriends.like_num = "" + (Integer.parseInt(detailFriends.like_num) - 1);
+                        v.detailTopic_praiseNum.setText(setLikeNum(detailFriends.like_num));
 
                     }
                 }
@@ -536,7 +549,7 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        showToast("请检查网络");
                     }
                 });
     }
@@ -546,7 +559,8 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
         APIResult result1 = gson.fromJson(result, APIResult.class);
 
         if (result1.getResult() == 1) {
-            v.detailTopic_praiseNum.setText("" + (Integer.parseInt(v.detailTopic_praiseNum.getText().toString()) + 1));
+            detailFriends.like_num = "" + (Integer.parseInt(detailFriends.like_num) + 1);
+            v.detailTopic_praiseNum.setText(setLikeNum(detailFriends.like_num));
         } else {
             Intent intent = new Intent(this, PraiseUpListActivity.class);
             intent.putExtra("HID", detailFriends.hid);

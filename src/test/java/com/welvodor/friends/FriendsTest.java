@@ -47,6 +47,7 @@ import com.welvodor.utils.Cfg;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,7 +126,7 @@ public class FriendsTest extends AppTestBase {
     }
 
     @Test
-    public void findsMemberByNameOverTwoPagesAndOpensTheirPost() throws Exception {
+    public void findsMemberByNameOverTwoPagesAndOpensTheirPost() {
         String name = "Lin" + newMobile().substring(6);
         Login b = member(name + "B");
         for (int i = 0; i < 10; i++) {
@@ -147,7 +148,7 @@ public class FriendsTest extends AppTestBase {
         PullToRefreshListView nonePlv = (PullToRefreshListView) none.findViewById(R.id.lv_friend_search);
         pull(nonePlv, false);
         until(() -> !nonePlv.isRefreshing());
-        Cfg.server = "http://127.0.0.1:" + closedPort();
+        noServer();
         pull(nonePlv, false);
         until(() -> !nonePlv.isRefreshing());
         pointAtServer();
@@ -169,7 +170,7 @@ public class FriendsTest extends AppTestBase {
         // refresh
         pull(plv, false);
         until(() -> count(lv) == 10);
-        Cfg.server = "http://127.0.0.1:" + closedPort();
+        noServer();
         pull(plv, true);
         until(() -> !plv.isRefreshing());
         pointAtServer();
@@ -199,7 +200,46 @@ public class FriendsTest extends AppTestBase {
     }
 
     @Test
-    public void requestSeenAndAcceptedByTheInvitedMemberMakesBothFriends() throws Exception {
+    public void aPullUpOnAMembersPageKeepsThePlace() {
+        Login b = member("Pat" + newMobile().substring(7));
+        for (int i = 0; i < 12; i++) {
+            api("create_fcircle", "mid", b.getMid(), "token", b.getToken(), "content", "post " + i);
+        }
+        signIn(member("Reader"));
+        PullToRefreshListView plv = (PullToRefreshListView) page(b).findViewById(R.id.detail_student_listview);
+        ListView posts = plv.getRefreshableView();
+        until(() -> count(posts) == 10);
+        pull(plv, true);
+        until(() -> count(posts) == 12);
+        // the list stays at the end of the first page, not back at the profile
+        until(() -> posts.getFirstVisiblePosition() == 10);
+    }
+
+    @Test
+    public void buttonsWaitForTheProfileAndARequestThatFailsSaysSo() {
+        Login a = member("Kim" + newMobile().substring(7));
+        signIn(a);
+        // the page's request finds no server: without a profile, add friend, chat and the menu do nothing
+        noServer();
+        DetailStudentActivity d = open(DetailStudentActivity.class, new Intent().putExtra("FID", a.getMid()));
+        untilToast("加载失败");
+        d.findViewById(R.id.fab1).performClick();
+        d.findViewById(R.id.fab2).performClick();
+        d.findViewById(R.id.ibRight).performClick();
+        assertEquals(null, shadowOf(d).getNextStartedActivity());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        // a request to oneself, from one's own page, is refused and the user is told
+        Cfg.server = server();
+        DetailStudentActivity own = page(a);
+        own.findViewById(R.id.fab1).performClick();
+        BtnAddFriendActivity send = open(BtnAddFriendActivity.class, next(own, BtnAddFriendActivity.class));
+        send.findViewById(R.id.addfriend_send).performClick();
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("发送请求失败"));
+    }
+
+    @Test
+    public void requestSeenAndAcceptedByTheInvitedMemberMakesBothFriends() {
         Login b = member("Bob" + newMobile().substring(7));
         Login a = member("Amy" + newMobile().substring(7));
         signIn(a);
@@ -243,7 +283,7 @@ public class FriendsTest extends AppTestBase {
 
         // opened while the server can't be reached: a failed pull ends its refresh, and the list
         // fills from the next one
-        Cfg.server = "http://127.0.0.1:" + closedPort();
+        noServer();
         PullToRefreshListView bPull = (PullToRefreshListView) open(MyFriendsActivity.class, null).findViewById(R.id.lv_friends);
         pull(bPull, false);
         until(() -> !bPull.isRefreshing());

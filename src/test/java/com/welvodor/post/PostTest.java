@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -119,7 +120,28 @@ public class PostTest extends AppTestBase {
     }
 
     @Test
-    public void collectAndUncollectInOneVisitAndMyCollectionsPageWithTheirRules() throws Exception {
+    public void beforeTheDetailArrivesTheMenuStaysShutAndLikesOverAThousandCount() {
+        post(register(newMobile(), "pw123456"), "很多人点赞的动态");
+        IndexFriend.DetailFriends row = new Gson().fromJson(api("get_fcircle_list", "p", "1").getAsJsonObject("data")
+                .getAsJsonArray("list").get(0), IndexFriend.DetailFriends.class);
+        row.like_num = "1999";
+        // the detail's request finds no server, so the screen has the feed's row only
+        noServer();
+        DetailTopicActivity d = Robolectric.buildActivity(DetailTopicActivity.class,
+                new Intent().putExtra("PICTURES", row).putExtra("position", 1)).setup().get();
+        untilToast("加载失败");
+        d.findViewById(R.id.ibRight).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        TextView likes = (TextView) d.findViewById(R.id.detailTopic_praiseNum);
+        assertEquals("1.9k", likes.getText().toString());
+        d.findViewById(R.id.detailTopic_praise_up).performClick();
+        assertEquals("2.0k", likes.getText().toString());
+        d.findViewById(R.id.detailTopic_praise_up).performClick();
+        assertEquals("1.9k", likes.getText().toString());
+    }
+
+    @Test
+    public void collectAndUncollectInOneVisitAndMyCollectionsPageWithTheirRules() {
         Login a = register(newMobile(), "pw123456");
         Login teacher = register(newMobile(), "pw123456");
         api("change_member_info", "mid", teacher.getMid(), "token", teacher.getToken(),
@@ -153,7 +175,7 @@ public class PostTest extends AppTestBase {
         until(() -> main.findViewById(R.id.rlmine_collect) != null);
         main.findViewById(R.id.rlmine_collect).performClick();
         // opened while the server can't be reached, the page fills from the next pull-down
-        Cfg.server = "http://127.0.0.1:" + closedPort();
+        noServer();
         MyCollectActivity mine = Robolectric.buildActivity(MyCollectActivity.class, nextStarted(MyCollectActivity.class)).setup().get();
         PullToRefreshListView lv = (PullToRefreshListView) mine.findViewById(R.id.lv_mycollects);
         settle();

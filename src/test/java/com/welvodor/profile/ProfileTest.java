@@ -2,6 +2,7 @@ package com.welvodor.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import com.welvodor.activity.SexActivity;
 import com.welvodor.bean.Login;
 import com.welvodor.bean.UserInfo;
 import com.welvodor.helper.UserHelper;
+import com.welvodor.utils.Cfg;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -182,8 +184,14 @@ public class ProfileTest extends AppTestBase {
         loggedInMember();
         InfomationActivity info = openProfile();
         String before = text(info, R.id.info_tvbrithday);
-        edit(R.id.info_llbrithday, BrithdayActivity.class, e -> shadowOf(RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView().findViewById(R.id.pw_time_cancel).performClick());
+        edit(R.id.info_llbrithday, BrithdayActivity.class, e -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            // focus going and coming back (the notification shade) keeps the one popup
+            e.onWindowFocusChanged(false);
+            e.onWindowFocusChanged(true);
+            assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+            popup.getContentView().findViewById(R.id.pw_time_cancel).performClick();
+        });
         assertEquals(before, text(info, R.id.info_tvbrithday));
         assertEquals("0", UserHelper.getUserInfo().getBirthday());
     }
@@ -236,6 +244,12 @@ public class ProfileTest extends AppTestBase {
             c.findViewById(R.id.btn_search_college).performClick();
             CollegeSearchActivity s = next(c, CollegeSearchActivity.class);
             until(() -> listCount(s, R.id.lv_college_search) == 10);
+            // a page that fails ends the pull-up and comes with the next one
+            noServer();
+            pull((PullToRefreshListView) s.findViewById(R.id.lv_college_search), true);
+            untilToast("加载失败");
+            assertFalse(((PullToRefreshListView) s.findViewById(R.id.lv_college_search)).isRefreshing());
+            Cfg.server = server();
             pull((PullToRefreshListView) s.findViewById(R.id.lv_college_search), true);
             until(() -> listCount(s, R.id.lv_college_search) == 20);
             assertEquals("南开大学", row(s, R.id.lv_college_search, 10));

@@ -63,10 +63,9 @@ public class FeedTest extends AppTestBase {
         }
         String second = api("get_fcircle_list", "token", " ", "mid", " ", "act", "1", "p", "2").getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("hid").getAsString();
-        String closed = "http://127.0.0.1:1";
 
         // The first load fails; a pull from the start then fills the feed.
-        Cfg.server = closed;
+        noServer();
         ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
         untilToast("加载失败");
         Cfg.server = server();
@@ -76,14 +75,14 @@ public class FeedTest extends AppTestBase {
         until(() -> count(feed) == 10);
 
         // A failed pull ends, and the next one brings the page that failed.
-        Cfg.server = closed;
+        noServer();
         pull(ptr, true);
         until(() -> !ptr.isRefreshing());
         Cfg.server = server();
         pull(ptr, true);
         until(() -> count(feed) == 20);
         assertEquals(second, hid(feed, 10));
-        Cfg.server = closed;
+        noServer();
         pull(ptr, false);
         until(() -> !ptr.isRefreshing());
         Cfg.server = server();

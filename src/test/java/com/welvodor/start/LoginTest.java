@@ -62,7 +62,7 @@ public class LoginTest extends AppTestBase {
         assertFalse(UserHelper.isLogin());
 
         // a server that sends no reply: the request fails with an empty body
-        Cfg.server = "http://127.0.0.1:" + closedPort();
+        noServer();
         password.setText("secret1");
         login.findViewById(R.id.btn_login).performClick();
         untilToast("加载失败");
