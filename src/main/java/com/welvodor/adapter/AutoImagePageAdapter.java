@@ -48,7 +48,7 @@ public class AutoImagePageAdapter extends RecyclingPagerAdapter implements ViewP
                 public void onClick(View v) {
                     // Pager positions run far past the list size, so the position is mapped back
                     // to a banner index before reading.
-                    String url = listData.get(getCurrentPosition(position)).getUrl();
+                    String url = listData.get(getCurrentPosition((Integer) v.getTag())).getUrl();
                     if(!TextUtils.isEmpty(url)){
                         // Only the url values "1", "2" and "3" give a response; any other
                         // non-empty url does nothing.
@@ -66,8 +66,10 @@ public class AutoImagePageAdapter extends RecyclingPagerAdapter implements ViewP
         }else{
             vh = (ViewHolder) convertView.getTag();
         }
-        // Set on both new and recycled views, so a reused page never keeps an earlier image.
+        // Set on both new and recycled views, so a reused page never keeps an earlier image, and
+        // its click listener reads the position the page now shows.
         vh.img.setImageResource(R.mipmap.banner01);
+        vh.img.setTag(position);
         return convertView;
     }
 
@@ -129,6 +131,8 @@ public class AutoImagePageAdapter extends RecyclingPagerAdapter implements ViewP
 
     //动态添加圆点
     private void addDot() {
+        // The dots are made again for the whole list, so none are left over from an earlier load.
+        dotLayout.removeAllViews();
         for(int i = 0; i < listData.size(); i++){
 
             ImageView img = new ImageView(context);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvodor.R;
 import com.welvodor.activity.DetailStudentActivity;
@@ -25,7 +26,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.firefox.utils.TimeUtils;
 
@@ -36,7 +39,7 @@ import org.firefox.utils.TimeUtils;
 public class DetailTopicListViewAdapter extends AppAdapter<DetailFcircle.ListEntity> {
 
     protected String type;
-    private boolean isFirstLike = true;
+    private Set<DetailFcircle.ListEntity> likedReplies = new HashSet<>();
     protected HttpUtils httpUtils;
     private String hid;
 
@@ -93,16 +96,17 @@ public class DetailTopicListViewAdapter extends AppAdapter<DetailFcircle.ListEnt
                     onpraiseup(personDetial, v, holder.detailTopic_listview_praiseNum);
                 } else {
 
-                    // When not logged in, taps alternate between +1 and -1 on the shown count and
-                    // nothing is sent. isFirstLike is one field for the whole adapter, so this
-                    // alternation is shared across all rows.
-                    if (isFirstLike) {
-                        isFirstLike = isFirstLike ? false : true;
-                        holder.detailTopic_listview_praiseNum.setText(Integer.parseInt(holder.detailTopic_listview_praiseNum.getText().toString()) + 1 + "");
+                    // When not logged in, taps alternate between +1 and -1 on the reply's count and
+                    // nothing is sent. likedReplies holds the replies now at +1, so each reply keeps
+                    // its own alternation.
+                    if (!likedReplies.contains(personDetial)) {
+                        likedReplies.add(personDetial);
+                        personDetial.setLike_num(Integer.parseInt(personDetial.getLike_num()) + 1 + "");
                     } else {
-                        isFirstLike = isFirstLike ? false : true;
-                        holder.detailTopic_listview_praiseNum.setText(Integer.parseInt(holder.detailTopic_listview_praiseNum.getText().toString()) - 1 + "");
+                        likedReplies.remove(personDetial);
+                        personDetial.setLike_num(Integer.parseInt(personDetial.getLike_num()) - 1 + "");
                     }
+                    holder.detailTopic_listview_praiseNum.setText(setLikeNum(personDetial.getLike_num()));
 
                 }
             }
@@ -142,7 +146,8 @@ public class DetailTopicListViewAdapter extends AppAdapter<DetailFcircle.ListEnt
     }
 
     private void onpraiseup(final DetailFcircle.ListEntity personDetial, final View view, final TextView detailTopic_listview_praiseNum) {
-        // An asynchronous POST. On failure nothing happens and the shown count stays as it was.
+        // An asynchronous POST. On failure a toast asks to check the network and the shown count
+        // stays as it was.
         httpUtils.send(
                 HttpRequest.HttpMethod.POST,
                 Cfg.server + "/index.php?m=Api&c=Haiwai&a=set_fcircle_review_like",
@@ -156,7 +161,7 @@ public class DetailTopicListViewAdapter extends AppAdapter<DetailFcircle.ListEnt
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -165,10 +170,11 @@ public class DetailTopicListViewAdapter extends AppAdapter<DetailFcircle.ListEnt
         ImageButton imgbtn = (ImageButton) view;
         Gson gson = new Gson();
         APIResult result1 = gson.fromJson(result, APIResult.class);
-        // A result of 1 adds one to the shown count. Any other result opens the list of likers for
+        // A result of 1 adds one to the reply's count. Any other result opens the list of likers for
         // this hrid.
         if (result1.getResult() == 1) {
-            detailTopic_listview_praiseNum.setText(Integer.parseInt(detailTopic_listview_praiseNum.getText().toString()) + 1 + "");
+            personDetial.setLike_num(Integer.parseInt(personDetial.getLike_num()) + 1 + "");
+            detailTopic_listview_praiseNum.setText(setLikeNum(personDetial.getLike_num()));
         } else {
             Intent intent = new Intent(context, PraiseUpListActivity.class);
             intent.putExtra("HRID", personDetial.getHrid());

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvodor.R;
 import com.welvodor.activity.DetailStudentActivity;
@@ -32,7 +33,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.firefox.utils.TimeUtils;
 
@@ -46,7 +49,8 @@ public class IndexSquareAdapter extends AppAdapter<IndexFriend.DetailFriends> {
     protected HttpUtils httpUtils;
     //设置item背景
     protected int[] color_bg = {R.color.index_color1, R.color.index_color2, R.color.index_color3, R.color.index_color4};
-    private boolean isFirstLike = true;
+    //未登录时已加一的动态
+    private Set<IndexFriend.DetailFriends> likedPosts = new HashSet<>();
 
     public IndexSquareAdapter(Context context, List<String> type, List<IndexFriend.DetailFriends> list, HttpUtils httpUtils) {
         super(list, context);
@@ -277,13 +281,14 @@ public class IndexSquareAdapter extends AppAdapter<IndexFriend.DetailFriends> {
                 if (UserHelper.isLogin()) {
                     onpraiseup(detail, v, holder.index_item_praise);
                 } else {
-                    if (isFirstLike) {//首次点赞
-                        isFirstLike = !isFirstLike ? true : false;
-                        holder.index_item_praise.setText(Integer.parseInt(holder.index_item_praise.getText().toString()) + 1 + "");
+                    if (!likedPosts.contains(detail)) {//首次点赞
+                        likedPosts.add(detail);
+                        detail.like_num = Integer.parseInt(detail.like_num) + 1 + "";
                     } else {//取消赞
-                        isFirstLike = !isFirstLike ? true : false;
-                        holder.index_item_praise.setText(Integer.parseInt(holder.index_item_praise.getText().toString()) - 1 + "");
+                        likedPosts.remove(detail);
+                        detail.like_num = Integer.parseInt(detail.like_num) - 1 + "";
                     }
+                    holder.index_item_praise.setText(setLikeNum(detail.like_num));
                 }
             }
 
@@ -325,7 +330,7 @@ public class IndexSquareAdapter extends AppAdapter<IndexFriend.DetailFriends> {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -335,7 +340,8 @@ public class IndexSquareAdapter extends AppAdapter<IndexFriend.DetailFriends> {
         Gson gson = new Gson();
         APIResult apiResult = gson.fromJson(result, APIResult.class);
         if (apiResult.getResult() == 1) {
-            index_item_praise.setText(Integer.parseInt(index_item_praise.getText().toString()) + 1 + "");
+            detail.like_num = Integer.parseInt(detail.like_num) + 1 + "";
+            index_item_praise.setText(setLikeNum(detail.like_num));
         } else {
             Intent intent = new Intent(context, PraiseUpListActivity.class);
             intent.putExtra("HID", detail.hid);

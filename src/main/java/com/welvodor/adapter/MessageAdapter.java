@@ -60,6 +60,10 @@ public class MessageAdapter extends AppAdapter<EMContact> {
             // 将消息摘要中的表情转换为表情图片
             holder.message_chat_content.setText(SmileUtils.getSmiledText(context, CommonUtils.getMessageDigest(message, context)), TextView.BufferType.SPANNABLE);
             holder.message_chat_time.setText(DateUtils.getTimestampString(new Date(message.getMsgTime())));
+        } else {
+            // 没有消息时清空复用行的内容和时间
+            holder.message_chat_content.setText("");
+            holder.message_chat_time.setText("");
         }
         return convertView;
     }

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvodor.R;
 import com.welvodor.activity.ImagePagerActivity;
@@ -31,7 +32,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.firefox.utils.TimeUtils;
 
@@ -52,9 +55,9 @@ public class MyCollectAdapter extends AppAdapter<IndexFriend.DetailFriends> {
     protected int[] color_bg = {R.color.index_color1, R.color.index_color2, R.color.index_color3, R.color.index_color4};
     protected BaseActivity baseActivity = new BaseActivity();
     /**
-     * One flag shared by every row of this adapter. It is only read while no user is logged in.
+     * The posts whose count a tap has raised by one. It is only read while no user is logged in.
      */
-    private boolean isFirstLike = true;
+    private Set<IndexFriend.DetailFriends> likedPosts = new HashSet<>();
 
     public MyCollectAdapter(Context context, List<String> type, List<IndexFriend.DetailFriends> list, HttpUtils httpUtils) {
         super(list, context);
@@ -212,15 +215,16 @@ public class MyCollectAdapter extends AppAdapter<IndexFriend.DetailFriends> {
                 if (UserHelper.isLogin()) {
                     onpraiseup(detail, v, holder.index_item_praise);
                 } else {
-                    if (isFirstLike) {
-                        isFirstLike = isFirstLike ? false : true;
-                        // The shown text must be a plain integer here, since parseInt throws on
-                        // anything else.
-                        holder.index_item_praise.setText("" + (Integer.parseInt(holder.index_item_praise.getText().toString()) + 1));
+                    if (!likedPosts.contains(detail)) {
+                        likedPosts.add(detail);
+                        // The count is taken from the post, since the shown text may be
+                        // abbreviated.
+                        detail.like_num = "" + (Integer.parseInt(detail.like_num) + 1);
                     } else {
-                        isFirstLike = isFirstLike ? false : true;
-                        holder.index_item_praise.setText("" + (Integer.parseInt(holder.index_item_praise.getText().toString()) - 1));
+                        likedPosts.remove(detail);
+                        detail.like_num = "" + (Integer.parseInt(detail.like_num) - 1);
                     }
+                    holder.index_item_praise.setText(setLikeNum(detail.like_num));
                 }
             }
         });
@@ -236,7 +240,8 @@ public class MyCollectAdapter extends AppAdapter<IndexFriend.DetailFriends> {
     }
 
     /**
-     * Sends a like for this post. A failed request leaves the shown count unchanged.
+     * Sends a like for this post. A failed request shows a toast and leaves the shown count
+     * unchanged.
      */
     private void onpraiseup(IndexFriend.DetailFriends detail, View view, TextView index_item_praise) {
         httpUtils.send(HttpRequest.HttpMethod.POST, Cfg.server + "/index.php?m=Api&c=Haiwai&a=set_fcircle_like", getRequestParams(detail), new RequestCallBack<String>() {
@@ -248,7 +253,7 @@ public class MyCollectAdapter extends AppAdapter<IndexFriend.DetailFriends> {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -262,7 +267,8 @@ public class MyCollectAdapter extends AppAdapter<IndexFriend.DetailFriends> {
         Gson gson = new Gson();
         APIResult result1 = gson.fromJson(result, APIResult.class);
         if (result1.getResult() == 1) {
-            index_item_praise.setText("" + (Integer.parseInt(index_item_praise.getText().toString()) + 1));
+            detail.like_num = "" + (Integer.parseInt(detail.like_num) + 1);
+            index_item_praise.setText(setLikeNum(detail.like_num));
         } else {
             Intent intent = new Intent(context, PraiseUpListActivity.class);
             intent.putExtra("HID", detail.hid);

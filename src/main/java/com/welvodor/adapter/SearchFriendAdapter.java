@@ -40,7 +40,7 @@ public class SearchFriendAdapter extends AppAdapter<Information> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// Type values other than "1", "2" or "3" leave the badge as the recycled row last had it.
+		// Type values other than "2" or "3" hide the badge.
 		Information friend = list.get(position);
 		//设置头像,此处是为了获得圆角头像
 		Util.SetRoundCornerBitmap(Util.GetImageUrl(friend.getHeaderpic()), holder.ivFriendHead);
@@ -55,6 +55,8 @@ public class SearchFriendAdapter extends AppAdapter<Information> {
 		}else if("3".equals(friend.getType())){
 			holder.ivFriendCarrer.setVisibility(View.VISIBLE);
 			holder.ivFriendCarrer.setImageResource(R.mipmap.icon2);
+		}else{
+			holder.ivFriendCarrer.setVisibility(View.GONE);
 		}
 		
 		//如果没有设置用户名,就隐藏

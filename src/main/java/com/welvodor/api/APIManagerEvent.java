@@ -137,7 +137,7 @@ public class APIManagerEvent<T> extends Event {
 	/*
 	 * 获取热门话题
 	 */
-	public static final String GET_HOME_TOPIC_COMPLETE = "get_topic_complete";
+	public static final String GET_HOME_TOPIC_COMPLETE = "get_home_topic_complete";
 
 	/*
 	 * 搜索话题

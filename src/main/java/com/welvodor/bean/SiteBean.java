@@ -175,7 +175,7 @@ public class SiteBean implements Serializable{
 	/**
 	 * Static nested class, so it can be created without a SiteBean instance.
 	 */
-	public static class BannerEntity {
+	public static class BannerEntity implements Serializable {
 		private String img;
 		private String url;
 
@@ -200,7 +200,7 @@ public class SiteBean implements Serializable{
 	 * Same shape as BannerEntity, but a distinct type. A list of one cannot be assigned to a field
 	 * of the other.
 	 */
-	public static class AdImageEntity {
+	public static class AdImageEntity implements Serializable {
 		private String img;
 		private String url;
 

@@ -33,6 +33,7 @@ import com.welvodor.activity.PraiseUpListActivity;
 import com.welvodor.base.DetailFcircle;
 import com.welvodor.bean.IndexFriend;
 import com.welvodor.bean.Login;
+import com.welvodor.helper.UserHelper;
 import com.welvodor.utils.Cfg;
 
 import org.firefox.http.HttpsRequest;
@@ -45,6 +46,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ForkJoinPool;
+import java.util.stream.IntStream;
 
 /**
  * A post: detail, photos, replies, comment, likes and likers, collect, my collections, delete,
@@ -138,6 +141,51 @@ public class PostTest extends AppTestBase {
         assertEquals("2.0k", likes.getText().toString());
         d.findViewById(R.id.detailTopic_praise_up).performClick();
         assertEquals("1.9k", likes.getText().toString());
+    }
+
+    @Test
+    public void likesOfAReplyAndAPostPastAThousandCountFromTheirOwnNumbers() {
+        Login a = register(newMobile(), "pw123456");
+        String hid = post(a, "一千多人顶过");
+        api("create_fcircle_review", "token", a.getToken(), "mid", a.getMid(), "hid", hid, "content", "很多人顶");
+        api("create_fcircle_review", "token", a.getToken(), "mid", a.getMid(), "hid", hid, "content", "没人顶");
+        String hrid = api("get_fcircle_info", "hid", hid, "mid", a.getMid()).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("hrid").getAsString();
+        // 1001 new members like the post and its first reply, side by side, since each request mostly waits
+        new ForkJoinPool(32).submit(() -> IntStream.range(0, 1001).parallel().forEach(i -> {
+            JsonObject m = api("register", "mobile", newMobile(), "password", "pw", "areacode", "86").getAsJsonObject("data");
+            String token = m.get("token").getAsString(), mid = m.get("mid").getAsString();
+            api("set_fcircle_like", "token", token, "mid", mid, "hid", hid, "act", "1");
+            api("set_fcircle_review_like", "token", token, "mid", mid, "hrid", hrid, "act", "1");
+        })).join();
+
+        // logged out, a tap adds one to that reply alone
+        DetailTopicActivity d = openFromFeed(hid);
+        until(() -> replies(d).size() == 2);
+        assertEquals("1", likeReply(d, 1));
+        assertEquals("1.0k", likeReply(d, 0));
+        assertEquals("1002", reply(d, 0).getLike_num());
+
+        Login b = loggedInMember();
+        DetailTopicActivity in = openFromFeed(hid);
+        until(() -> replies(in).size() == 2);
+        likeReply(in, 0);
+        until(() -> "1002".equals(reply(in, 0).getLike_num()));
+
+        api("set_member_collect", "token", b.getToken(), "mid", b.getMid(), "did", hid, "act", "5");
+        MyCollectActivity mine = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        PullToRefreshListView lv = (PullToRefreshListView) mine.findViewById(R.id.lv_mycollects);
+        settle();
+        View row = row(lv, 0);
+        TextView likes = (TextView) row.findViewById(R.id.index_item_praise);
+        row.findViewById(R.id.index_item_praise_up).performClick();
+        until(() -> "1002".equals(rows(lv).get(0).like_num));
+        assertEquals("1.0k", likes.getText().toString());
+        // once the login has ended, a tap adds one to the post's own count
+        UserHelper.logout();
+        row.findViewById(R.id.index_item_praise_up).performClick();
+        assertEquals("1003", rows(lv).get(0).like_num);
+        assertEquals("1.0k", likes.getText().toString());
     }
 
     @Test
@@ -362,6 +410,19 @@ public class PostTest extends AppTestBase {
             }
         }
         return out;
+    }
+
+    /** Taps like on reply i; the count its row shows right after. */
+    private static String likeReply(DetailTopicActivity d, int i) {
+        ListView list = ((PullToRefreshListView) d.findViewById(R.id.detailTopic_list)).getRefreshableView();
+        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
+        row.findViewById(R.id.detailTopic_listview_praise_up).performClick();
+        return ((TextView) row.findViewById(R.id.detailTopic_listview_praiseNum)).getText().toString();
+    }
+
+    private static DetailFcircle.ListEntity reply(DetailTopicActivity d, int i) {
+        ListView list = ((PullToRefreshListView) d.findViewById(R.id.detailTopic_list)).getRefreshableView();
+        return (DetailFcircle.ListEntity) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(i);
     }
 
     /** The shown row of item i (position i + 1 under the pull-to-refresh header). */

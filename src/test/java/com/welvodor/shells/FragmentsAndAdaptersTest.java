@@ -35,6 +35,7 @@ import com.welvodor.fragment.QuestionFirstFragment;
 import com.welvodor.fragment.QuestionThirdFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,6 +126,13 @@ public class FragmentsAndAdaptersTest extends ShellsTestBase {
             ImageView page = pager.getChildAt(i).findViewById(R.id.item_auto_img);
             assertEquals(R.mipmap.banner01, shadowOf(page.getDrawable()).getCreatedFromResId());
         }
+        // the view of page 0, recycled for page 4, answers for the banner of page 4
+        View recycled = banners.getView(4, banners.getView(0, null, pager), pager);
+        recycled.findViewById(R.id.item_auto_img).performClick();
+        assertEquals("viewpager2", ShadowToast.getTextOfLatestToast());
+        // a second load adds its banners, and the dots are one for each banner of the list
+        banners.notifyDataSetChanged(three);
+        assertEquals(6, dots.getChildCount());
     }
 
     @Test
@@ -162,6 +170,8 @@ public class FragmentsAndAdaptersTest extends ShellsTestBase {
         assertTrue(((TextView) row.findViewById(R.id.message_chat_time)).getText().length() > 0);
         View none = list.getChildAt(1);
         assertEquals(Arrays.asList("shlnobody"), texts(none));
+        // the first row, reused for the contact without messages, keeps no message or time
+        assertEquals(Arrays.asList("shlnobody"), texts(list.getAdapter().getView(1, row, list)));
         chat.logout();
     }
 }

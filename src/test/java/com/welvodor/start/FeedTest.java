@@ -3,7 +3,11 @@ package com.welvodor.start;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -18,6 +22,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.ForkJoinPool;
+import java.util.stream.IntStream;
 
 public class FeedTest extends AppTestBase {
 
@@ -99,6 +106,64 @@ public class FeedTest extends AppTestBase {
 
     private static String hid(ListView feed, int row) {
         return ((IndexFriend.DetailFriends) feed.getItemAtPosition(feed.getHeaderViewsCount() + row)).hid;
+    }
+
+    @Test
+    public void likesCountFromEachPostsOwnNumberAlsoPastAThousand() {
+        Login a = register(newMobile(), "pw");
+        String popular = post(a, "一千多人顶过");
+        // 1001 new members like it, side by side, since each request mostly waits on the network
+        new ForkJoinPool(32).submit(() -> IntStream.range(0, 1001).parallel().forEach(i -> {
+            JsonObject liker = api("register", "mobile", newMobile(), "password", "pw", "areacode", "86").getAsJsonObject("data");
+            api("set_fcircle_like", "token", liker.get("token").getAsString(), "mid", liker.get("mid").getAsString(), "hid", popular, "act", "1");
+        })).join();
+        String first = post(a, "还没人顶");
+        String second = post(a, "也没人顶");
+
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ListView feed = ((PullToRefreshListView) main.findViewById(R.id.rlistview)).getRefreshableView();
+        until(() -> feed.getAdapter() != null && count(feed) >= 3);
+        // logged out, a tap adds one to that post alone and a second tap takes it off again
+        assertEquals("1", like(feed, first));
+        assertEquals("1", like(feed, second));
+        assertEquals("1.0k", like(feed, popular));
+        assertEquals("1002", item(feed, popular).like_num);
+        assertEquals("1.0k", like(feed, popular));
+        assertEquals("1001", item(feed, popular).like_num);
+
+        loggedInMember();
+        like(feed, popular);
+        until(() -> "1002".equals(item(feed, popular).like_num));
+    }
+
+    /** A post by the member; its hid. */
+    private static String post(Login m, String content) {
+        api("create_fcircle", "token", m.getToken(), "mid", m.getMid(), "content", content, "address", "");
+        return api("get_fcircle_list", "p", "1").getAsJsonObject("data").getAsJsonArray("list").get(0)
+                .getAsJsonObject().get("hid").getAsString();
+    }
+
+    private static IndexFriend.DetailFriends item(ListView feed, String hid) {
+        return (IndexFriend.DetailFriends) rows(feed).getItem(index(feed, hid));
+    }
+
+    /** Taps like on the post's row; the count the row shows right after. */
+    private static String like(ListView feed, String hid) {
+        View row = rows(feed).getView(index(feed, hid), null, feed);
+        row.findViewById(R.id.index_item_praise_up).performClick();
+        return ((TextView) row.findViewById(R.id.index_item_praise)).getText().toString();
+    }
+
+    private static int index(ListView feed, String hid) {
+        int i = 0;
+        while (!((IndexFriend.DetailFriends) rows(feed).getItem(i)).hid.equals(hid)) {
+            i++;
+        }
+        return i;
+    }
+
+    private static ListAdapter rows(ListView feed) {
+        return ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter();
     }
 
     /** Rows of the feed, without the list's pull header and footer. */
