@@ -167,7 +167,6 @@ public class DetailTopicListViewAdapter extends AppAdapter<DetailFcircle.ListEnt
     }
 
     private void parse(String result, View view, DetailFcircle.ListEntity personDetial, TextView detailTopic_listview_praiseNum) {
-        ImageButton imgbtn = (ImageButton) view;
         Gson gson = new Gson();
         APIResult result1 = gson.fromJson(result, APIResult.class);
         // A result of 1 adds one to the reply's count. Any other result opens the list of likers for

@@ -263,7 +263,6 @@ public class MyCollectAdapter extends AppAdapter<IndexFriend.DetailFriends> {
      * the list of users who liked the post, keyed by hid.
      */
     private void parse(String result, View view, IndexFriend.DetailFriends detail, TextView index_item_praise) {
-        ImageButton button = (ImageButton) view;
         Gson gson = new Gson();
         APIResult result1 = gson.fromJson(result, APIResult.class);
         if (result1.getResult() == 1) {

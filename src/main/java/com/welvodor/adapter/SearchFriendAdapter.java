@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvodor.R;
@@ -28,7 +27,7 @@ public class SearchFriendAdapter extends AppAdapter<Information> {
 		// Inflate only when no recycled row is given; the holder tag lets reused rows skip the
 		// view lookups.
 		if (convertView == null) {
-			convertView = (LinearLayout) View.inflate(context, R.layout.item_search_friend, null);
+			convertView = View.inflate(context, R.layout.item_search_friend, null);
 			holder = new ViewHolder();
 			holder.ivFriendHead = (ImageView) convertView.findViewById(R.id.iv_friend_head);
 			holder.ivFriendCarrer = (ImageView) convertView.findViewById(R.id.iv_friend_carrer);
@@ -36,7 +35,6 @@ public class SearchFriendAdapter extends AppAdapter<Information> {
 			holder.tvFriendSchool = (TextView) convertView.findViewById(R.id.tv_friend_school);
 			convertView.setTag(holder);
 		} else {
-			convertView = (LinearLayout) convertView;
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
