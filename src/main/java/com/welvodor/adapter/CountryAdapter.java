@@ -30,7 +30,6 @@ public class CountryAdapter extends AppAdapter<String> {
         ViewHolder viewHolder;
 
         if (convertView == null) {
-            viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_countryfragment, parent, false);
             viewHolder = (ViewHolder) GetViewUtils.CreateViewByHolder(convertView, ViewHolder.class, R.id.class);
             convertView.setTag(viewHolder);

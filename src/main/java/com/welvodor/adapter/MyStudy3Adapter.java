@@ -27,7 +27,6 @@ public class MyStudy3Adapter extends AppAdapter<String> {
 	protected View createView(int position, View convertView, ViewGroup parent) {
 		ViewHolder vh;
 		if (convertView == null) {
-			vh = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_mystudy3, parent, false);
 			vh = (ViewHolder) GetViewUtils.CreateViewByHolder(convertView, ViewHolder.class, com.welvodor.R.id.class);
 			convertView.setTag(vh);

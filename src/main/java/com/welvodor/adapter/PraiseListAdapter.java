@@ -32,7 +32,6 @@ public class PraiseListAdapter extends AppAdapter<FcircleLike.ListEntity> {
         ViewHolder vh;
         if (view == null) {
             view = inflater.inflate(R.layout.item_praise_person, viewGroup, false);
-            vh = new ViewHolder();
             vh = (ViewHolder) GetViewUtils.CreateViewByHolder(view, ViewHolder.class, R.id.class);
             view.setTag(vh);
         } else {
