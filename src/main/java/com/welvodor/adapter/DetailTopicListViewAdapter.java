@@ -135,12 +135,12 @@ public class DetailTopicListViewAdapter extends AppAdapter<DetailFcircle.ListEnt
     private String setLikeNum(String like_num) {
         String likeNum = like_num;
         int num = Integer.parseInt(like_num);
-        int k;
-        int qq;
+        int thousands;
+        int hundreds;
         if (num > 1000) {
-            k = num/1000;
-            qq = num%1000/100;
-            likeNum = k+"."+qq+"k";
+            thousands = num/1000;
+            hundreds = num%1000/100;
+            likeNum = thousands+"."+hundreds+"k";
         }
         return likeNum;
     }
@@ -168,10 +168,10 @@ public class DetailTopicListViewAdapter extends AppAdapter<DetailFcircle.ListEnt
 
     private void parse(String result, View view, DetailFcircle.ListEntity personDetial, TextView detailTopic_listview_praiseNum) {
         Gson gson = new Gson();
-        APIResult result1 = gson.fromJson(result, APIResult.class);
+        APIResult apiResult = gson.fromJson(result, APIResult.class);
         // A result of 1 adds one to the reply's count. Any other result opens the list of likers for
         // this hrid.
-        if (result1.getResult() == 1) {
+        if (apiResult.getResult() == 1) {
             personDetial.setLike_num(Integer.parseInt(personDetial.getLike_num()) + 1 + "");
             detailTopic_listview_praiseNum.setText(setLikeNum(personDetial.getLike_num()));
         } else {

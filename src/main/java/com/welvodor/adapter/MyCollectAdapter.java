@@ -264,8 +264,8 @@ public class MyCollectAdapter extends AppAdapter<IndexFriend.DetailFriends> {
      */
     private void parse(String result, View view, IndexFriend.DetailFriends detail, TextView index_item_praise) {
         Gson gson = new Gson();
-        APIResult result1 = gson.fromJson(result, APIResult.class);
-        if (result1.getResult() == 1) {
+        APIResult apiResult = gson.fromJson(result, APIResult.class);
+        if (apiResult.getResult() == 1) {
             detail.like_num = "" + (Integer.parseInt(detail.like_num) + 1);
             index_item_praise.setText(setLikeNum(detail.like_num));
         } else {

@@ -166,21 +166,21 @@ public class IndexSquareFragment extends BaseTabFragment implements View.OnClick
                     IndexFriend indexFriend = e.data.getData();
                     p = 1;
                     pages = indexFriend.pages;
-                    List<IndexFriend.DetailFriends> detailFriendses1 = indexFriend.list;
+                    List<IndexFriend.DetailFriends> pageFriends = indexFriend.list;
                     // Both lists are cleared together to keep type aligned with detailFriendses.
                     detailFriendses.clear(); //清空数据重新加载
                     type.clear();
-                    if(detailFriendses1!=null){
-                        detailFriendses.addAll(detailFriendses1);
-                        int j;
+                    if(pageFriends!=null){
+                        detailFriendses.addAll(pageFriends);
+                        int photoCount;
                         for (int i = 0; i < detailFriendses.size(); i++) {
                             // Photo count picks the row layout: 0 or 1 gives "1", 2 or 4 gives
                             // "24", and any other count gives "356789". photos must not be null.
-                            j = detailFriendses.get(i).photos.size();
-                            if(j <= 1) { //图片类型为1
+                            photoCount = detailFriendses.get(i).photos.size();
+                            if(photoCount <= 1) { //图片类型为1
                                 type.add("1");
                             }else{
-                                if(j == 2|j ==4){ //图片类型为24
+                                if(photoCount == 2|photoCount ==4){ //图片类型为24
                                     type.add("24");
                                 } else { //图片数类型为356789
                                     type.add("356789");
@@ -222,19 +222,19 @@ public class IndexSquareFragment extends BaseTabFragment implements View.OnClick
             public void CallBackFunction(APIManagerEvent<APIResult<IndexFriend>> e) {
                 if(e.data.getResult()==1&&e.data.getData()!=null){
                     IndexFriend indexFriend = e.data.getData();
-                    List<IndexFriend.DetailFriends> detailFriendses1 = indexFriend.list;
-                    if(detailFriendses1!=null){
-                        detailFriendses.addAll(detailFriendses1);
+                    List<IndexFriend.DetailFriends> pageFriends = indexFriend.list;
+                    if(pageFriends!=null){
+                        detailFriendses.addAll(pageFriends);
                         // New items are appended, so type is rebuilt over the whole list to keep
                         // indexes aligned.
                         type.clear();
-                        int j;
+                        int photoCount;
                         for (int i = 0; i < detailFriendses.size(); i++) {
-                            j = detailFriendses.get(i).photos.size();
-                            if(j <= 1) { //图片类型为1
+                            photoCount = detailFriendses.get(i).photos.size();
+                            if(photoCount <= 1) { //图片类型为1
                                 type.add("1");
                             }else{
-                                if(j == 2|j ==4){ //图片类型为24
+                                if(photoCount == 2|photoCount ==4){ //图片类型为24
                                     type.add("24");
                                 } else { //图片数类型为356789
                                     type.add("356789");
@@ -243,7 +243,7 @@ public class IndexSquareFragment extends BaseTabFragment implements View.OnClick
                         }
                         indexSquareAdapter.notifyDataSetChanged();
                         //更新数据后定位到插入数据后的第一条
-                        pullToRefreshListView.getRefreshableView().setSelection(detailFriendses.size()-detailFriendses1.size());
+                        pullToRefreshListView.getRefreshableView().setSelection(detailFriendses.size()-pageFriends.size());
                         pullToRefreshListView.onRefreshComplete();
                     }else{
                         pullToRefreshListView.onRefreshComplete();
@@ -277,16 +277,16 @@ public class IndexSquareFragment extends BaseTabFragment implements View.OnClick
                     // The total page count is recorded here and on each reload.
                     p = 1;
                     pages = indexFriend.pages;
-                    List<IndexFriend.DetailFriends> detailFriendses1 = indexFriend.list;
-                    if(detailFriendses1!=null){
-                        detailFriendses.addAll(detailFriendses1);
-                        int j;
+                    List<IndexFriend.DetailFriends> pageFriends = indexFriend.list;
+                    if(pageFriends!=null){
+                        detailFriendses.addAll(pageFriends);
+                        int photoCount;
                         for (int i = 0; i < detailFriendses.size(); i++) {
-                            j = detailFriendses.get(i).photos.size();
-                            if(j <= 1) { //图片类型为1
+                            photoCount = detailFriendses.get(i).photos.size();
+                            if(photoCount <= 1) { //图片类型为1
                                 type.add("1");
                             }else{
-                                if(j == 2|j ==4){ //图片类型为24
+                                if(photoCount == 2|photoCount ==4){ //图片类型为24
                                     type.add("24");
                                 } else { //图片数类型为356789
                                     type.add("356789");
@@ -343,8 +343,8 @@ public class IndexSquareFragment extends BaseTabFragment implements View.OnClick
         // Kept in a field because EXTRA_OUTPUT makes the camera write to this file, and
         // onActivityResult reads the path from here.
         path = file.getPath();
-        Uri imageUri2 = Uri.fromFile(file);
-        openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri2);
+        Uri imageUri = Uri.fromFile(file);
+        openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(openCameraIntent, TAKE_PICTURE);
     }
 

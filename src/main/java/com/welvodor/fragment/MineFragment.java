@@ -74,8 +74,8 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
     private void loadData() {
         // A null or empty header picture falls back to the bundled default image, which is blurred
         // locally.
-        boolean equals = "".equals(UserHelper.getUserInfo().getHeaderpic());
-        if(UserHelper.getUserInfo().getHeaderpic() == null|equals) {
+        boolean emptyHeaderpic = "".equals(UserHelper.getUserInfo().getHeaderpic());
+        if(UserHelper.getUserInfo().getHeaderpic() == null|emptyHeaderpic) {
             v.headerImg.setImageResource(R.mipmap.p2);
             // The cast holds only while the default resource decodes to a bitmap drawable.
             Bitmap image =  ((BitmapDrawable)v.headerImg.getDrawable()).getBitmap();

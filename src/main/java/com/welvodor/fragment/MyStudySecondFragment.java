@@ -104,10 +104,10 @@ public class MyStudySecondFragment extends Fragment {
             }
         });
 
-        AbsListView.LayoutParams layoutParams1 = new AbsListView.LayoutParams(
+        AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        friendView.setLayoutParams(layoutParams1);
+        friendView.setLayoutParams(footerParams);
         lv.addFooterView(friendView);
 
         // A ListView nested inside another list would not size to its rows, so its height is fixed
