@@ -22,13 +22,13 @@ public class BaseFragmentWithoutHeader extends Fragment implements IEventDispatc
 	/**
 	 *  获取API请求管理器
 	 * */
-	public APIManager getAPIManager(String signatrue, ICallBack callBack) {
+	public APIManager getAPIManager(String tag, ICallBack callBack) {
 		// This overload always shows the progress dialog.
-		return ((BaseActivity) getActivity()).getAPIManager(signatrue, callBack);
+		return ((BaseActivity) getActivity()).getAPIManager(tag, callBack);
 	}
 
-	public APIManager getAPIManager(String signatrue, ICallBack callBack, boolean isShowProgressDialog) {
-		return ((BaseActivity) getActivity()).getAPIManager(signatrue, callBack, isShowProgressDialog);
+	public APIManager getAPIManager(String tag, ICallBack callBack, boolean isShowProgressDialog) {
+		return ((BaseActivity) getActivity()).getAPIManager(tag, callBack, isShowProgressDialog);
 	}
 
 	protected void showToast(String msg) {

@@ -28,14 +28,14 @@ public class BaseTabFragment extends Fragment implements IEventDispatcher{
         fromNotifaction = getActivity().getIntent().getBooleanExtra("fromNotifaction",false);
     }
 
-    public APIManager getAPIManager(String configName, ICallBack callBack) {
+    public APIManager getAPIManager(String tag, ICallBack callBack) {
         // These helpers cast the host to BaseActivity, so the fragment must be attached to one.
         // Otherwise the cast throws, or getActivity is null.
-        return ((BaseActivity) getActivity()).getAPIManager(configName, callBack);
+        return ((BaseActivity) getActivity()).getAPIManager(tag, callBack);
     }
 
-    public APIManager getAPIManager(String configName, ICallBack callBack, boolean isShowProgressDialog) {
-        return ((BaseActivity) getActivity()).getAPIManager(configName, callBack, isShowProgressDialog);
+    public APIManager getAPIManager(String tag, ICallBack callBack, boolean isShowProgressDialog) {
+        return ((BaseActivity) getActivity()).getAPIManager(tag, callBack, isShowProgressDialog);
     }
 
     protected void showToast(String msg){
