@@ -1,5 +1,6 @@
 package com.welvodor.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -353,7 +354,7 @@ public class IndexSquareFragment extends BaseTabFragment implements View.OnClick
         switch (requestCode) {
             case TAKE_PICTURE:
                 //拍照
-                if (resultCode == getActivity().RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     Intent intent = new Intent(getActivity(), PublishActivity.class);
                     ImageItem imageItem = new ImageItem();
                     imageItem.sourcePath = path;

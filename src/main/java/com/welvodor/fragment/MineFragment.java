@@ -36,6 +36,7 @@ import com.welvodor.utils.Util;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -95,7 +96,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
     private Bitmap dealImage(Bitmap sentBitmap){
         Bitmap bitmap = null;
         // ScriptIntrinsicBlur needs API 17 or later. Older devices get the image unblurred.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             // A mutable copy receives the output, so the source bitmap is left unchanged.
             bitmap = sentBitmap.copy(sentBitmap.getConfig(), true);
             // The view's context stays when the fragment leaves while the header still downloads.
@@ -125,7 +126,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
     private void initHeader(View view) {
         headerContainer = (RelativeLayout)view.findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(7);
+        header.setViewMode(Header.MINEFRAGMNET_MODE);
         // The right header image opens settings.
         header.AddEventListener("header_image_right_click",new ICallBack(){
             @Override
@@ -289,7 +290,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
                 /**--执行网络连接操作--*/
                 HttpResponse response = client.execute(get);
                 // Only a 200 response is decoded. Other statuses and any exception yield null.
-                if (response.getStatusLine().getStatusCode() == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     /**--状态码为200时读取图片数据--*/
                     HttpEntity entity = response.getEntity();
                     byte[] data = EntityUtils.toByteArray(entity);
