@@ -343,23 +343,23 @@ public class MyCollectAdapter extends AppAdapter<IndexFriend.DetailFriends> {
         private LinearLayout index_item_all;
 
         public ViewHolder(View view) {
-            index_item_head = ((ImageView) view.findViewById(R.id.index_item_head));
+            index_item_head = (ImageView) view.findViewById(R.id.index_item_head);
             index_item_shareImg = (ImageView) view.findViewById(R.id.index_item_shareImg);
             index_item_commentImg = (ImageView) view.findViewById(R.id.index_item_commentImg);
             index_item_addressImg = (ImageView) view.findViewById(R.id.index_item_addressImg);
-            index_career_icon = ((ImageView) view.findViewById(R.id.index_career_icon));
-            index_team_img = ((ImageView) view.findViewById(R.id.index_team_img));
+            index_career_icon = (ImageView) view.findViewById(R.id.index_career_icon);
+            index_team_img = (ImageView) view.findViewById(R.id.index_team_img);
             index_item_praise_up = (ImageButton) view.findViewById(R.id.index_item_praise_up);
-            index_item_name = ((TextView) view.findViewById(R.id.index_item_name));
-            index_item_career = ((TextView) view.findViewById(R.id.index_item_career));
-            index_item_time = ((TextView) view.findViewById(R.id.index_item_time));
-            index_item_title = ((TextView) view.findViewById(R.id.index_item_title));
-            index_item_address = ((TextView) view.findViewById(R.id.index_item_address));
-            index_item_shareNum = ((TextView) view.findViewById(R.id.index_item_shareNum));
-            index_item_commentNum = ((TextView) view.findViewById(R.id.index_item_commentNum));
-            index_item_praise = ((TextView) view.findViewById(R.id.index_item_praise));
-            index_team_gridview = ((HeightBasedOnChildrenGridView) view.findViewById(R.id.index_team_gridview));
-            index_item_all = ((LinearLayout) view.findViewById(R.id.index_item_all));
+            index_item_name = (TextView) view.findViewById(R.id.index_item_name);
+            index_item_career = (TextView) view.findViewById(R.id.index_item_career);
+            index_item_time = (TextView) view.findViewById(R.id.index_item_time);
+            index_item_title = (TextView) view.findViewById(R.id.index_item_title);
+            index_item_address = (TextView) view.findViewById(R.id.index_item_address);
+            index_item_shareNum = (TextView) view.findViewById(R.id.index_item_shareNum);
+            index_item_commentNum = (TextView) view.findViewById(R.id.index_item_commentNum);
+            index_item_praise = (TextView) view.findViewById(R.id.index_item_praise);
+            index_team_gridview = (HeightBasedOnChildrenGridView) view.findViewById(R.id.index_team_gridview);
+            index_item_all = (LinearLayout) view.findViewById(R.id.index_item_all);
         }
     }
 
