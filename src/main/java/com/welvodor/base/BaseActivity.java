@@ -302,15 +302,13 @@ public class BaseActivity extends FragmentActivity implements IEventDispatcher {
 	}
 
 	protected Uri getTmpRawImageUri() {
-		File mFileTemp = new File(getImageCacheDir() + "rawPhoto.jpg");
-		Uri mImageCaptureUri = Uri.fromFile(mFileTemp);
-		return mImageCaptureUri;
+		File rawImageFile = new File(getImageCacheDir() + "rawPhoto.jpg");
+		return Uri.fromFile(rawImageFile);
 	}
 
 	protected Uri getResultImageUri() {
 		File imageResultFile = new File(getImageCacheDir() + "resultPhoto.jpg");
-		Uri uri = Uri.fromFile(imageResultFile);
-		return uri;
+		return Uri.fromFile(imageResultFile);
 	}
 
 	protected void onResume() {

@@ -108,13 +108,11 @@ public class BaseTabFragment extends Fragment implements IEventDispatcher{
     //tmp raw image uri
     protected Uri getTmpRawImageUri(){
         File file = new File(getImageCacheDir() + "rawPhoto.jpg");
-        Uri tmpUri = Uri.fromFile(file);
-        return tmpUri;
+        return Uri.fromFile(file);
     }
 
     protected Uri getResultImageUri(){
         File file = new File(getImageCacheDir() + "resultPhoto.jpg");
-        Uri tmpUri = Uri.fromFile(file);
-        return tmpUri;
+        return Uri.fromFile(file);
     }
 }
