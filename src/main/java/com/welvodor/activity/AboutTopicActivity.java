@@ -26,7 +26,7 @@ public class AboutTopicActivity extends ActionBarActivity {
      */
     private void initHeader() {
         header = new Header((RelativeLayout) findViewById(R.id.headerContainer));
-        header.setViewMode(23);
+        header.setViewMode(Header.ABOUTTOPIC_MODE);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object obj) {

@@ -72,7 +72,7 @@ public class AccountDetailActivity extends AppCompatActivity {
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(18);
+        header.setViewMode(Header.ACCOUNTDETAIL_MODE);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object obj) {

@@ -94,7 +94,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(40);
+        header.setViewMode(Header.ADDFRIEND_MODE);
         //注册按钮点击的监听
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override

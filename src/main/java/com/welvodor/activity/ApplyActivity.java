@@ -27,7 +27,7 @@ public class ApplyActivity extends BaseActivity {
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(13);
+        header.setViewMode(Header.APPLY_MODE);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object obj) {

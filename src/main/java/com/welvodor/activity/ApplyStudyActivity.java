@@ -61,7 +61,7 @@ public class ApplyStudyActivity extends BaseActivity implements View.OnClickList
 
     private void initHeader() {
         header = new Header((RelativeLayout) findViewById(R.id.headerContainer));
-        header.setViewMode(8);
+        header.setViewMode(Header.APPLYSTUDY_MODE);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object obj) {

@@ -49,7 +49,7 @@ public class ChangePasswordActivity extends BaseActivity {
         //初始化header
         header = new Header(headerContainer);
         //设置标头的风格（主页面的标头有些风格不同）
-        header.setViewMode(26);
+        header.setViewMode(Header.CHANGEPASSWORD_MODE);
         //绑定事件
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override

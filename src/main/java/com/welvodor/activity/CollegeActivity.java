@@ -263,7 +263,7 @@ public class CollegeActivity extends BaseActivity {
         //初始化header
         header = new Header(headerContainer);
         //设置标头的风格（主页面的标头有些风格不同）
-        header.setViewMode(49);
+        header.setViewMode(Header.CHECKCOLLEGE_MEDO);
         //绑定事件
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override

@@ -206,7 +206,7 @@ public class CollegeSearchActivity extends BaseActivity {
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(49);
+        header.setViewMode(Header.CHECKCOLLEGE_MEDO);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object e) {

@@ -26,7 +26,7 @@ public class CountryActivity extends BaseActivity {
     private void initHeader() {
         header = new Header((RelativeLayout) findViewById(R.id.headerContainer));
         // PHOTODETAIL_MODE is the mode with only the back button and an empty title.
-        header.setViewMode(47);
+        header.setViewMode(Header.PHOTODETAIL_MODE);
         header.setTitle("国家");
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override

@@ -138,7 +138,7 @@ public class CountrySelectActivity extends BaseActivity {
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(55);
+        header.setViewMode(Header.SELECTCOUNTRY_MEDO);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object e) {

@@ -51,7 +51,7 @@ public class CreateTeam2Activity extends ActionBarActivity {
 
     private void initHeader(){
         header=new Header((RelativeLayout)this.findViewById(R.id.headerContainer));
-        header.setViewMode(20);
+        header.setViewMode(Header.CREATETEAM2_MODE);
         header.AddEventListener("header_btn_back_click",new ICallBack() {
             @Override
             public void CallBackFunction(Object e) {

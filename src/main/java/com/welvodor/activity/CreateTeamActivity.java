@@ -47,7 +47,7 @@ public class CreateTeamActivity extends BaseActivity {
     }
     private void initHeader(){
         header=new Header((RelativeLayout)this.findViewById(R.id.headerContainer));
-        header.setViewMode(19);
+        header.setViewMode(Header.CREATETEAM_MODE);
         header.AddEventListener("header_btn_back_click",new ICallBack() {
             @Override
             public void CallBackFunction(Object e) {

@@ -46,7 +46,7 @@ public class DealDetailActivity extends AppCompatActivity {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         //initHeader
         header = new Header(headerContainer);
-        header.setViewMode(22);
+        header.setViewMode(Header.DEALDETAIL_MODE);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object e) {

@@ -143,7 +143,7 @@ public class DegreeActivity extends BaseActivity implements View.OnClickListener
     private void initHeader(){
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(53);
+        header.setViewMode(Header.DEGREE_MEDO);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object e) {

@@ -89,7 +89,7 @@ public class DetailTeacherActivity extends BaseActivity implements View.OnClickL
     private void initHeader() {
         headerContainer = ((RelativeLayout) findViewById(R.id.headerContainer));
         header = new Header(headerContainer);
-        header.setViewMode(12);
+        header.setViewMode(Header.DETAILTEACHER_MODE);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object e) {

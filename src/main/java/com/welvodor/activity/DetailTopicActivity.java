@@ -328,9 +328,9 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
         if (position % 2 != 0) {
-            header.setViewMode(9);
+            header.setViewMode(Header.DETAILTOPIC_MODE);
         } else {
-            header.setViewMode(15);
+            header.setViewMode(Header.DETAILTOPIC_MODE2);
         }
 
         header.AddEventListener("header_btn_back_click", new ICallBack<Object>() {

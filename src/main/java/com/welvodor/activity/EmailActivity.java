@@ -66,7 +66,7 @@ public class EmailActivity extends AppCompatActivity {
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(30);
+        header.setViewMode(Header.SETTING_EMAIL_MEDO);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object arg) {

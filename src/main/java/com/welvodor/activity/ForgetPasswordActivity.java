@@ -156,7 +156,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(27);
+        header.setViewMode(Header.FORGETPASSWORD_MODE);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object arg) {

@@ -45,7 +45,7 @@ public class GetMoneyActivity extends AppCompatActivity {
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(41);
+        header.setViewMode(Header.GETMONEY_MODE);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object arg) {

@@ -90,7 +90,7 @@ public class GoTogetherActivity extends BaseActivity implements View.OnClickList
 
     private void initHeader() {
         header = new Header((RelativeLayout) findViewById(R.id.headerContainer));
-        header.setViewMode(4);
+        header.setViewMode(Header.GOTOTETHER_MODE);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object arg) {

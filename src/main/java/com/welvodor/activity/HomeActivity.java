@@ -52,7 +52,7 @@ public class HomeActivity extends AppCompatActivity {
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(42);
+        header.setViewMode(Header.SETTING_NAME_MEDO);
         header.setTitle("家乡");
         header.AddEventListener("header_btn_back_click",
                 new ICallBack() {

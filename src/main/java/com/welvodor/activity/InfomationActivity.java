@@ -90,7 +90,7 @@ public class InfomationActivity extends BaseActivity implements
 		headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
 
 		header = new Header(headerContainer);
-		header.setViewMode(14);
+		header.setViewMode(Header.INFO_MEDO);
 		header.AddEventListener("header_btn_back_click",
 				new ICallBack() {
 					@Override

@@ -78,7 +78,7 @@ public class IsStudyActivity extends BaseActivity implements
 		headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
 
 		header = new Header(headerContainer);
-		header.setViewMode(52);
+		header.setViewMode(Header.ISSTUDY_MEDO);
 		header.AddEventListener("header_btn_back_click",
 				new ICallBack() {
 					@Override

@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		this.header = new Header(headerContainer);
 
 		// 设置页面模式
-		this.header.setViewMode(5);
+		this.header.setViewMode(Header.LOGIN_MODE);
 
 		// 添加headerview的事件
 		this.header.AddEventListener("header_btn_back_click", new ICallBack() {

@@ -210,7 +210,7 @@ public class MyCollectActivity extends BaseActivity {
 
         this.header = new Header(headerContainer);
         // 设置页面模式
-        this.header.setViewMode(56);
+        this.header.setViewMode(Header.GET_COLLECT_LIST_MODE);
 
         // 添加headerview的事件
         this.header.AddEventListener("header_btn_back_click", new ICallBack() {

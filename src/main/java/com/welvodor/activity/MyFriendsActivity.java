@@ -113,7 +113,7 @@ public class MyFriendsActivity extends BaseActivity {
 
         this.header = new Header(headerContainer);
         // 设置页面模式
-        this.header.setViewMode(11);
+        this.header.setViewMode(Header.MYFRIENDS_MODE);
 
         // 添加headerview的事件
         this.header.AddEventListener("header_btn_back_click", new ICallBack() {

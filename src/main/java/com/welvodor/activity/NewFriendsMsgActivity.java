@@ -88,7 +88,7 @@ public class NewFriendsMsgActivity extends BaseActivity {
 	private void initHeader() {
 		headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
 		header = new Header(headerContainer);
-		header.setViewMode(57);
+		header.setViewMode(Header.FRIENDS_APPLY_MODE);
 		header.AddEventListener("header_btn_back_click", new ICallBack() {
 			@Override
 			public void CallBackFunction(Object object) {

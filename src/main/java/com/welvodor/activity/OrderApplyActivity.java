@@ -67,7 +67,7 @@ public class OrderApplyActivity extends BaseActivity implements View.OnClickList
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(48);
+        header.setViewMode(Header.SIGN_DETAIL_MEDO);
         // The back button closes the screen without any confirmation.
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override

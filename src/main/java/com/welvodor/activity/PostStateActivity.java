@@ -57,7 +57,7 @@ public class PostStateActivity extends BaseActivity {
 
     private void initHeader() {
         header = new Header((RelativeLayout) findViewById(R.id.headerContainer));
-        header.setViewMode(1);
+        header.setViewMode(Header.POSTSTATE_MODE);
         // Closing discards whatever was typed into post_edit; nothing is saved.
         header.AddEventListener("header_btn_left_click", new ICallBack() {
             @Override

@@ -57,7 +57,7 @@ public class PraiseDownListActivity extends BaseActivity {
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(16);
+        header.setViewMode(Header.PRAISEDOWNLIST_MODE);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object object) {

@@ -94,7 +94,7 @@ public class PraiseUpListActivity extends BaseActivity {
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(10);
+        header.setViewMode(Header.PRAISEUPLIST_MODE);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object object) {

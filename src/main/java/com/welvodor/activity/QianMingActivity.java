@@ -46,7 +46,7 @@ public class QianMingActivity extends AppCompatActivity {
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(43);
+        header.setViewMode(Header.SETTING_QIANMING_MEDO);
         header.AddEventListener("header_btn_back_click",
                 new ICallBack() {
                     @Override

@@ -212,7 +212,7 @@ public class SearchFriendActivity extends BaseActivity {
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(40);
+        header.setViewMode(Header.ADDFRIEND_MODE);
         header.AddEventListener("header_btn_back_click",
                 new ICallBack() {
                     @Override

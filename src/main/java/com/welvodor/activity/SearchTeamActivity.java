@@ -67,7 +67,7 @@ public class SearchTeamActivity extends BaseActivity {
      */
     private void initHeader() {
         header = new Header((RelativeLayout) findViewById(R.id.headerContainer));
-        header.setViewMode(21);
+        header.setViewMode(Header.SEARCHTEAM_MODE);
         header.AddEventListener("header_btn_back_click",
                 new ICallBack() {
                     @Override

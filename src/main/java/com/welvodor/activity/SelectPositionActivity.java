@@ -62,7 +62,7 @@ public class SelectPositionActivity extends BaseActivity {
     private void intiHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(29);
+        header.setViewMode(Header.SETLOCATION_MODE);
         header.AddEventListener("header_btn_back_click",
                 new ICallBack() {
                     @Override

@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(28);
+        header.setViewMode(Header.SETTING_MODE);
         header.AddEventListener("header_btn_back_click",
                 new ICallBack() {
                     @Override

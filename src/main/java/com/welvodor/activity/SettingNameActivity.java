@@ -75,7 +75,7 @@ public class SettingNameActivity extends AppCompatActivity {
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(42);
+        header.setViewMode(Header.SETTING_NAME_MEDO);
         header.AddEventListener("header_btn_back_click",
                 new ICallBack() {
                     @Override

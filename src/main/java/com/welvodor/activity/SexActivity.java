@@ -74,7 +74,7 @@ public class SexActivity extends AppCompatActivity implements View.OnClickListen
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(44);
+        header.setViewMode(Header.SETTING_SEX_MEDO);
         header.AddEventListener("header_btn_back_click",
                 new ICallBack() {
                     @Override

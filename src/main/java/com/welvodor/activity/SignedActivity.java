@@ -122,7 +122,7 @@ public class SignedActivity extends BaseActivity implements View.OnClickListener
     private void initHeader(){
         headerContainer = (RelativeLayout)findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(48);
+        header.setViewMode(Header.SIGN_DETAIL_MEDO);
         header.AddEventListener("header_btn_back_click", new ICallBack(){
             @Override
             public void CallBackFunction(Object data) {

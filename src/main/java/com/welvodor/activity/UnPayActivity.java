@@ -113,7 +113,7 @@ public class UnPayActivity extends BaseActivity implements View.OnClickListener 
     private void initHeader(){
         headerContainer = (RelativeLayout)findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(48);
+        header.setViewMode(Header.SIGN_DETAIL_MEDO);
         header.AddEventListener("header_btn_back_click", new ICallBack(){
             @Override
             public void CallBackFunction(Object data) {

@@ -59,7 +59,7 @@ public class WalletActivity extends BaseActivity {
     private void initHeader(){
         headerContainer = (RelativeLayout)findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(17);
+        header.setViewMode(Header.MYWALLET_MODE);
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
             public void CallBackFunction(Object data) {

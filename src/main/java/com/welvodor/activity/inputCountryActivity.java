@@ -60,7 +60,7 @@ public class inputCountryActivity extends AppCompatActivity {
     private void initHeader() {
         headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
-        header.setViewMode(55);
+        header.setViewMode(Header.SELECTCOUNTRY_MEDO);
         // Back does not simply finish: it reopens CountrySelectActivity, then closes this screen.
         header.AddEventListener("header_btn_back_click", new ICallBack() {
             @Override
