@@ -46,9 +46,9 @@ public class BrithdayActivity  extends BaseActivity {
         // token until the window is attached. It is made once; focus coming back leaves it be.
         if (hasFocus && pwTime == null){
             ll_brithday = (LinearLayout) findViewById(R.id.ll_brithday);
-            // Despite the method name, this is the status bar height in pixels, or 0 if the
-            // resource is missing. It pushes the popup down below the status bar.
-            height = getScreenHeight();
+            // The status bar height in pixels, or 0 if the resource is missing. It pushes the
+            // popup down below the status bar.
+            height = getStatusBarHeight();
             pwTime = new TimePopupWindow(BrithdayActivity.this, TimePopupWindow.Type.YEAR_MONTH_DAY);
             pwTime.setTime(new Date());
             pwTime.showAtLocation(ll_brithday, Gravity.TOP, 0, height, new Date());
@@ -106,7 +106,7 @@ public class BrithdayActivity  extends BaseActivity {
         return dateText.getTime()/1000;
     }
     //获取状态栏高度
-    public int getScreenHeight(){
+    public int getStatusBarHeight(){
         int statusBarHeight = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {

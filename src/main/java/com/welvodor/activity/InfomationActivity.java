@@ -283,8 +283,8 @@ public class InfomationActivity extends BaseActivity implements
 		case ISSTUDY:
 			if (resultCode == RESULT_OK) {
 				// A missing extra defaults to 是.
-				boolean afterSex = data.getBooleanExtra("AFTERISSTUDY", true);
-				if (afterSex) {
+				boolean afterIsStudy = data.getBooleanExtra("AFTERISSTUDY", true);
+				if (afterIsStudy) {
 					v.info_tvisstudying.setText("是");
 				} else {
 					v.info_tvisstudying.setText("否");
