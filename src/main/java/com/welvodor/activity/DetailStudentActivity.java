@@ -63,7 +63,7 @@ public class DetailStudentActivity extends BaseActivity implements View.OnClickL
      * Page already requested by loadMore. The first load sends no page number, so the first
      * loadMore asks for page 2.
      */
-    protected int p=1;      //页数
+    protected int pageIndex=1;      //页数
 
     protected FloatingActionLinearLayout fall1;
     protected ImageView fab1;
@@ -114,7 +114,7 @@ public class DetailStudentActivity extends BaseActivity implements View.OnClickL
                 // the toast.
                 pages--;
                 if (pages>0){
-                    p++;
+                    pageIndex++;
                     loadMore();
                 }else{
                     // The delay lets the pull animation finish before the indicator is reset.
@@ -140,18 +140,18 @@ public class DetailStudentActivity extends BaseActivity implements View.OnClickL
             public void CallBackFunction(APIManagerEvent<APIResult<FcirlceHomeBean>> e) {
                 if (e.data.getResult() == 1 && e.data.getData() != null) {
                     fcirlceHome = e.data.getData();
-                    List<IndexFriend.DetailFriends> fcirlceHome1 = fcirlceHome.getList();
-                    if (fcirlceHome1!=null) {
-                        detailFcircleHome.addAll(fcirlceHome1);
+                    List<IndexFriend.DetailFriends> friends = fcirlceHome.getList();
+                    if (friends!=null) {
+                        detailFcircleHome.addAll(friends);
                         // The tags are rebuilt over the whole list, old posts included, so they
                         // stay aligned after the append.
                         type.clear();
                         for (int i = 0; i < detailFcircleHome.size(); i++) {
-                            int j = detailFcircleHome.get(i).photos.size();
+                            int photoCount = detailFcircleHome.get(i).photos.size();
                             // 0 or 1 photos gives "1"; 2 or 4 gives "24"; 3 or 5 and more gives
                             // "356789". For example, 4 photos gives "24" and 6 gives "356789".
-                            if (j > 1) {
-                                if (j == 2 || j == 4) {
+                            if (photoCount > 1) {
+                                if (photoCount == 2 || photoCount == 4) {
                                     type.add("24");
                                 } else {
                                     type.add("356789");
@@ -161,7 +161,7 @@ public class DetailStudentActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                         detailStudentAdapter.notifyDataSetChanged();
-                        detail_student_listview.getRefreshableView().setSelection(detailFcircleHome.size()-fcirlceHome1.size());
+                        detail_student_listview.getRefreshableView().setSelection(detailFcircleHome.size()-friends.size());
                         detail_student_listview.onRefreshComplete();
                     } else {
                         detail_student_listview.onRefreshComplete();
@@ -173,12 +173,12 @@ public class DetailStudentActivity extends BaseActivity implements View.OnClickL
         detailStudentApiManager.AddEventListener(APIManagerEvent.ERROR, new ICallBack<APIManagerEvent>() {
             @Override
             public void CallBackFunction(APIManagerEvent e) {
-                p--;
+                pageIndex--;
                 pages++;
                 detail_student_listview.onRefreshComplete();
             }
         });
-        detailStudentApiManager.getFcircleHome(fid, ""+p);
+        detailStudentApiManager.getFcircleHome(fid, ""+pageIndex);
 
     }
 
@@ -197,18 +197,18 @@ public class DetailStudentActivity extends BaseActivity implements View.OnClickL
                 if (e.data.getResult() == 1 && e.data.getData() != null) {
                     fcirlceHome = e.data.getData();
                     pages = fcirlceHome.getPages();
-                    List<IndexFriend.DetailFriends> fcirlceHome1 = fcirlceHome.getList();
+                    List<IndexFriend.DetailFriends> friends = fcirlceHome.getList();
                     // Clears and refills in place so the lists passed to the adapter stay the same
                     // objects.
                     detailFcircleHome.clear();
-                    if (fcirlceHome1 != null) {
-                        detailFcircleHome.addAll(fcirlceHome1);
+                    if (friends != null) {
+                        detailFcircleHome.addAll(friends);
                     }
                     type.clear();
                     for (int i = 0; i < detailFcircleHome.size(); i++) {
-                        int j = detailFcircleHome.get(i).photos.size();
-                        if (j > 1) {
-                            if (j == 2 || j == 4) {
+                        int photoCount = detailFcircleHome.get(i).photos.size();
+                        if (photoCount > 1) {
+                            if (photoCount == 2 || photoCount == 4) {
                                 type.add("24");
                             } else {
                                 type.add("356789");

@@ -123,14 +123,14 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
 
         if (position % 2 == 0) {
 
-            int p;
+            int colorIndex;
             if (position <= 8) {
-                p = ((position - 1) / 2);
+                colorIndex = ((position - 1) / 2);
             } else {
-                p = (((position - 1) % 8) / 2);
+                colorIndex = (((position - 1) % 8) / 2);
             }
-            v.detailtopic_headview_all.setBackgroundResource(color_bg[p]);
-            headerContainer.setBackgroundResource(color_bg[p]);
+            v.detailtopic_headview_all.setBackgroundResource(color_bg[colorIndex]);
+            headerContainer.setBackgroundResource(color_bg[colorIndex]);
             v.detailTopic_name.setTextColor(this.getApplicationContext().getResources().getColor(R.color.white));
             v.detailTopic_time.setTextColor(this.getApplicationContext().getResources().getColor(R.color.white));
             v.detailTopic_title.setTextColor(this.getApplicationContext().getResources().getColor(R.color.white));
@@ -556,9 +556,9 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
 
     private void parse(String result) {
         Gson gson = new Gson();
-        APIResult result1 = gson.fromJson(result, APIResult.class);
+        APIResult apiResult = gson.fromJson(result, APIResult.class);
 
-        if (result1.getResult() == 1) {
+        if (apiResult.getResult() == 1) {
             detailFriends.like_num = "" + (Integer.parseInt(detailFriends.like_num) + 1);
             v.detailTopic_praiseNum.setText(setLikeNum(detailFriends.like_num));
         } else {
@@ -582,9 +582,9 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
     private String setLikeNum(String like_num) {
         int likeNum = Integer.parseInt(like_num);
         if (likeNum > 1000) {
-            int i = likeNum / 1000;
-            int j = (likeNum % 1000) / 100;
-            like_num = i + "." + j + "k";
+            int thousands = likeNum / 1000;
+            int hundreds = (likeNum % 1000) / 100;
+            like_num = thousands + "." + hundreds + "k";
         }
         return like_num;
     }

@@ -40,8 +40,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private Handler handler;
     private ArrayList countryList = new ArrayList<>();
     private int time = 60;
-    private static final int TIMEDOWN2 = 1;
-    private static final int SELECTCOUNTRY2 = 2;
+    private static final int TIMEDOWN = 1;
+    private static final int SELECTCOUNTRY = 2;
     public static boolean isSMS = false;
     private String number = "86";
 
@@ -117,7 +117,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         SMSSDK.unregisterAllEventHandler();
         if (handler != null) {
-            handler.removeMessages(TIMEDOWN2);
+            handler.removeMessages(TIMEDOWN);
         }
     }
 
@@ -127,14 +127,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void handleMessage(Message msg) {
                 if (time >= 0) {
-                    handler.sendEmptyMessageDelayed(TIMEDOWN2, 1000);
+                    handler.sendEmptyMessageDelayed(TIMEDOWN, 1000);
                 }
-                if (msg.what == TIMEDOWN2) {
+                if (msg.what == TIMEDOWN) {
                     views.tv_timedown.setText(--time + "秒后重新获取");
                     if (time < 0) {
                         views.btnHuoqu.setVisibility(View.VISIBLE);
                         views.tv_timedown.setVisibility(View.INVISIBLE);
-                        handler.removeMessages(TIMEDOWN2);
+                        handler.removeMessages(TIMEDOWN);
                         time = 60;
                     }
                 }
@@ -189,7 +189,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             case R.id.iv_country:
                 intents = new Intent(ForgetPasswordActivity.this,
                         CountrySelectActivity.class);
-                startActivityForResult(intents, SELECTCOUNTRY2);
+                startActivityForResult(intents, SELECTCOUNTRY);
                 break;
 
             case R.id.btnHuoqu:
@@ -197,7 +197,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     backTimer();
                     views.btnHuoqu.setVisibility(View.INVISIBLE);
                     views.tv_timedown.setVisibility(View.VISIBLE);
-                    handler.sendEmptyMessage(TIMEDOWN2);
+                    handler.sendEmptyMessage(TIMEDOWN);
                     SMSSDK.getVerificationCode(number, views.re_username.getText()
                             .toString().trim());
                 } else {
@@ -230,7 +230,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case SELECTCOUNTRY2:
+            case SELECTCOUNTRY:
                 if (resultCode == RESULT_OK) {
                     String country = data.getStringExtra("AFTERCOUNTRY");
                     number = data.getStringExtra("AFTERCOUNTRYNUMBER");
