@@ -118,7 +118,7 @@ public class CollegeSearchActivity extends BaseActivity {
                         collegeDatas.addAll(schoolList);
                         adapter.notifyDataSetChanged();
                         //滑动到上一次的数据那里
-                        ((ListView)lv_college_search.getRefreshableView()).setSelection(collegeDatas.size() - schoolList.size());
+                        lv_college_search.getRefreshableView().setSelection(collegeDatas.size() - schoolList.size());
                         lv_college_search.onRefreshComplete();
                     }else
                     {

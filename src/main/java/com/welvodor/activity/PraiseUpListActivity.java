@@ -50,8 +50,7 @@ public class PraiseUpListActivity extends BaseActivity {
     }
 
     private void initView() {
-        // The raw List cast passes the like entries to the adapter without generic type checking.
-        plAdapter = new PraiseListAdapter((List)fcircleLike,getApplicationContext());
+        plAdapter = new PraiseListAdapter(fcircleLike,getApplicationContext());
         praise_rlistview.setAdapter(plAdapter);
 
     }
