@@ -253,7 +253,7 @@ public class DetailStudentActivity extends BaseActivity implements View.OnClickL
     private void initUI() {
         fid = getIntent().getStringExtra("FID");
         httpUtil = new HttpUtils();
-        detail_student_listview = ((PullToRefreshListView) findViewById(R.id.detail_student_listview));
+        detail_student_listview = (PullToRefreshListView) findViewById(R.id.detail_student_listview);
         // Only pull-up (load more) is enabled.
         detail_student_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         LinearLayout studentLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.head_detail_student, detail_student_listview, false);
@@ -277,7 +277,7 @@ public class DetailStudentActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initHeader() {
-        headerContainer = ((RelativeLayout) findViewById(R.id.headerContainer));
+        headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
         header.setViewMode(Header.DETAILTEACHER_MODE);
         header.AddEventListener("header_btn_back_click", new ICallBack() {

@@ -87,7 +87,7 @@ public class DetailTeacherActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initHeader() {
-        headerContainer = ((RelativeLayout) findViewById(R.id.headerContainer));
+        headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
         header = new Header(headerContainer);
         header.setViewMode(Header.DETAILTEACHER_MODE);
         header.AddEventListener("header_btn_back_click", new ICallBack() {

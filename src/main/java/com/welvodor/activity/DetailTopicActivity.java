@@ -125,9 +125,9 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
 
             int colorIndex;
             if (position <= 8) {
-                colorIndex = ((position - 1) / 2);
+                colorIndex = (position - 1) / 2;
             } else {
-                colorIndex = (((position - 1) % 8) / 2);
+                colorIndex = ((position - 1) % 8) / 2;
             }
             v.detailtopic_headview_all.setBackgroundResource(color_bg[colorIndex]);
             headerContainer.setBackgroundResource(color_bg[colorIndex]);
@@ -185,7 +185,7 @@ public class DetailTopicActivity extends BaseActivity implements View.OnClickLis
             v.detailTopic_addressImg.setVisibility(View.INVISIBLE);
         } else {
             v.detailTopic_addressImg.setVisibility(View.VISIBLE);
-            v.detailTopic_address.setText((detailFriends.address));
+            v.detailTopic_address.setText(detailFriends.address);
         }
 
         if (detailFcircle == null) {
